@@ -2,6 +2,8 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.Date;
@@ -73,7 +75,7 @@ public class ApletUSER extends JApplet {
    public static JParamPanel PanelWizualizacji;
    public final static int MaxParamPanel=20;
    /**
-    * Panele is indexed by the panel number given at construction. Numbers 0–11 are used, and with
+    * Panele is indexed by the panel number given at construction. Numbers 0–13 are used, and with
     * MaxParamPanel 20 any new number must stay below 20.
     */
    public static JParamPanel[] Panele=new JParamPanel[MaxParamPanel];
@@ -626,6 +628,8 @@ static    JThermometer thermoTzew,thermoTco,thermoTwew;
             InitPanelWykresowCzasowych(9);
             InitPanelAwarii(10);
             InitPanelStatusu(11);
+            InitPanelWykresowSrednich(12);
+            InitPanelZmianyParametrow(13);
 
        }catch(Exception ex){log("ERROR init_panele "+ex);}
 
@@ -967,6 +971,22 @@ public static void InitPanelWykresowCzasowych(int ind) {
          } // catch
      }    // zmiana sterownika
 
+
+   /**
+    * Runs the applet in ApletUSER.Frame. args[0], when given, is the server address.
+    */
+   public static void main(String[] args) {
+      if(args.length>0) ADRES_LOG_SER=new String[]{args[0],args[0]};
+      final ApletUSER aplet=new ApletUSER();
+      Frame.getContentPane().add(aplet);
+      aplet.init();
+      aplet.start();
+      Frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+      Frame.addWindowListener(new WindowAdapter() {
+         public void windowClosing(WindowEvent e) { aplet.destroy(); }
+      });
+      Frame.setVisible(true);
+   }
 
    public void start(){
    }
