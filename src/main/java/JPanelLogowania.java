@@ -97,6 +97,7 @@ public class JPanelLogowania extends JPanel {
 
     /** The object list has arrived: the user may choose and open an object. */
     public static void LogowanieOK() {
+        if (ListaSterownikow.getItemCount()>0) ListaSterownikow.setSelectedIndex(0);
         ListaSterownikow.setEnabled(true);
         KL_OTWORZ.setEnabled(true);
     }
