@@ -108,7 +108,7 @@ public class WizualPanel extends JPanel {
         final JTextField[] Pola=new JTextField[3];
         String[] Opisy={"Numer parametru","X","Y"};
         for(int i=0;i<3;i++) {
-            Pola[i]=new JTextField(10);
+            Pola[i]=new JTextField(14);
             Pola[i].setFont(ApletUSER.FONT_PAR);
             Pola[i].setBorder(new TitledBorder(null, Opisy[i], TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, ApletUSER.FONT_OPIS, ApletUSER.K_OPIS));
             Tlo.add(Pola[i]);

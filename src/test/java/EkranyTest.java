@@ -1,0 +1,94 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The panels, the clock, the rights, the CW program chart, "Obiekt" and the status panel. */
+class EkranyTest {
+    @BeforeAll
+    static void start() throws Exception {
+        Program.uruchom();
+    }
+
+    @Test
+    void panelNastawOtwieraSiePrzyciskiemZWartosciamiSterownika() throws Exception {
+        Program.otworz("admin","admin");
+        Program.naEDT(() -> ApletUSER.Panele[2].KL_PARAM.doClick());
+        Program.assertWidoczny(ApletUSER.Panele[2],true);
+        Program.assertWidoczny(ApletUSER.Panele[0],false);
+        assertEquals(Program.rejestr(4101)+" °C",Program.zEDT(() -> ApletUSER.SerwerMDB.getParametr(ApletUSER.PAR_CO_T_15).getText()));
+        Program.wyloguj();
+    }
+
+    @Test
+    void prawaDecydujaOPrzyciskachIWartosciachSerwisowych() throws Exception {
+        APParUSER kp=ApletUSER.SerwerMDB.getParametr(ApletUSER.PAR_CO_KP);   // serwisowy
+        APParUSER t15=ApletUSER.SerwerMDB.getParametr(ApletUSER.PAR_CO_T_15);
+        Program.otworz("admin","admin");
+        Program.czekaj("widoku serwisowego",() -> ApletUSER.Panele[4].KL_PARAM.isVisible() && ApletUSER.Panele[11].KL_PARAM.isVisible()
+                && kp.isVisible() && t15.isVisible());
+        Program.otworz("podglad","podglad");
+        Program.czekaj("widoku bez serwisu",() -> !ApletUSER.Panele[4].KL_PARAM.isVisible() && !ApletUSER.Panele[11].KL_PARAM.isVisible()
+                && !kp.isVisible() && t15.isVisible());
+        Program.wyloguj();
+    }
+
+    @Test
+    void zegarPokazujeIUstawiaCzasSterownika() throws Exception {
+        Program.otworz("admin","admin");
+        APParUSER godziny=ApletUSER.SerwerMDB.getParametr(ApletUSER.GODZINY);
+        assertTrue(SwingUtilities.isDescendingFrom(godziny,ApletUSER.PanelKlawiszy.ZEGAR));
+        assertEquals("12  :",Program.zEDT(godziny::getText));
+        assertEquals("30 ",Program.zEDT(() -> ApletUSER.SerwerMDB.getParametr(ApletUSER.MINUTY).getText()));
+        assertEquals("Środa",Program.zEDT(() -> ApletUSER.SerwerMDB.getParametr(ApletUSER.DZIEN).getText()));
+        Program.edytuj(godziny,"13");
+        Program.czekaj("zapisu godziny",() -> Program.rejestr(4002)==13);
+        Program.wyloguj();
+    }
+
+    @Test
+    void wykresProgramuCWDostajeGodzinyPrzedzialow() throws Exception {
+        Program.otworz("admin","admin");
+        Program.naEDT(() -> ApletUSER.Panele[7].KL_PARAM.doClick());
+        WizualProgram wykres=((JProgramPanel) ApletUSER.Panele[7]).OknoProgramu;
+        boolean[] oczekiwane=new boolean[24];
+        for (int i=0; i<24; i++) {
+            oczekiwane[i]=(i>=Program.rejestr(4147) && i<Program.rejestr(4148)) || (i>=Program.rejestr(4149) && i<Program.rejestr(4150));
+        }
+        Program.czekaj("przedziałów na wykresie",() -> java.util.Arrays.equals(oczekiwane,wykres.Gora));
+        assertTrue(wykres.obraz!=null);
+        Program.wyloguj();
+    }
+
+    @Test
+    void obiektWracaDoLogowaniaIMoznaZalogowacPonownie() throws Exception {
+        Program.otworz("admin","admin");
+        Program.komunikaty.clear();
+        Program.wyloguj();
+        assertTrue(Program.komunikaty.contains("Komunikacja przerwana!"));
+        Program.assertWidoczny(ApletUSER.PanelLogowania,true);
+        Program.assertWidoczny(ApletUSER.PanelGlowny,false);
+        Program.zaloguj("admin","admin");
+        Program.czekaj("listy obiektów",() -> JPanelLogowania.KL_OTWORZ.isEnabled());
+        assertEquals(2,(int) Program.zEDT(JPanelLogowania.ListaSterownikow::getItemCount));
+        Program.wyloguj();
+    }
+
+    @Test
+    void panelStatusuPokazujeLicznikiAResetDocieraDoSerwera() throws Exception {
+        Program.otworz("admin","admin");
+        JOdczytuStatusPanel panel=(JOdczytuStatusPanel) ApletUSER.Panele[11];
+        Program.naEDT(() -> panel.KL_PARAM.doClick());
+        Sterownik obiekt=Program.serwer.obiekty.get(1);
+        Program.czekaj("liczników",() -> panel.Liczniki[0].getText().equals(""+obiekt.LicznikPolaczen));
+        assertTrue(obiekt.LicznikPolaczen>0);
+        Program.komunikaty.clear();
+        Program.naEDT(() -> panel.KL_RESET.doClick());
+        Program.czekajNaKomunikat("Reset serwera zakończony powodzeniem!");
+        assertEquals(0,obiekt.LicznikPolaczen);
+        Program.wyloguj();
+    }
+}
