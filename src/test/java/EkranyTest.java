@@ -91,4 +91,57 @@ class EkranyTest {
         assertEquals(0,obiekt.LicznikPolaczen);
         Program.wyloguj();
     }
+
+    @Test
+    void programCOPokazujePrzedzialyIKopiujeDzien() throws Exception {
+        Program.otworz("admin","admin");
+        JProgram2Panel panel=(JProgram2Panel) ApletUSER.Panele[6];
+        Program.naEDT(() -> panel.KL_PARAM.doClick());
+        assertEquals(String.format("%02d :",Program.rejestr(4156)),Program.zEDT(() -> ApletUSER.SerwerMDB.getParametr(ApletUSER.PROG_CO_GODZ2).getText()));
+        Program.czekaj("wykresu programu",() -> {
+            java.awt.image.BufferedImage obraz=panel.OknoProgramu.obraz;
+            for (int x=0; obraz!=null && x<obraz.getWidth(); x++) {
+                for (int y=0; y<obraz.getHeight(); y++) if (obraz.getRGB(x,y)!=0xffffffff) return true;
+            }
+            return false;
+        });
+        Program.edytuj(ApletUSER.SerwerMDB.getParametr(ApletUSER.PROG_CO_COPY),"Wtorek");
+        Program.czekaj("kopiowania na wtorek",() -> Program.rejestr(4169)==1);
+        Program.wyloguj();
+    }
+
+    @Test
+    void krzywaPowrotuIKonfiguracjaUkrywajacaObwody() throws Exception {
+        Program.otworz("admin","admin");
+        JWykresCharakterystyk2pktPanel krzywa=(JWykresCharakterystyk2pktPanel) ApletUSER.Panele[8];
+        Program.naEDT(() -> krzywa.KL_PARAM.doClick());
+        double[][] punkty={{-40,Program.rejestr(4129)},{Program.rejestr(4128),Program.rejestr(4129)},{Program.rejestr(4128),Program.rejestr(4129)},
+            {Program.rejestr(4130),Program.rejestr(4131)},{40,Program.rejestr(4131)}};
+        Program.czekaj("krzywej powrotu",() -> {
+            if (krzywa.dataset.getSeriesCount()!=1 || krzywa.dataset.getItemCount(0)!=5) return false;
+            for (int i=0; i<5; i++) {
+                if (krzywa.dataset.getXValue(0,i)!=punkty[i][0] || krzywa.dataset.getYValue(0,i)!=punkty[i][1]) return false;
+            }
+            return true;
+        });
+        APParUSER tcwu=ApletUSER.SerwerMDB.getParametr(ApletUSER.TCWU);
+        APParUSER tobw3=ApletUSER.SerwerMDB.getParametr(ApletUSER.TOBW3);
+        short[] rejestry=Program.serwer.obiekty.get(1).REG_DATA;
+        try {
+            rejestry[4134-4000]=0;   // KONF_CWU
+            rejestry[4137-4000]=0;   // KONF_POW
+            rejestry[4143-4000]=0;   // KONF_OBW3
+            ApletUSER.SerwerMDB.SetAktualizacja();
+            Program.czekaj("ukrycia CWU, powrotu i OBW3",() -> !ApletUSER.Panele[3].KL_PARAM.isVisible() && !ApletUSER.Panele[7].KL_PARAM.isVisible()
+                    && !krzywa.KL_PARAM.isVisible() && !ApletUSER.Panele[5].KL_PARAM.isVisible() && !tcwu.isVisible() && !tobw3.isVisible());
+        }
+        finally {
+            rejestry[4134-4000]=2;
+            rejestry[4137-4000]=1;
+            rejestry[4143-4000]=1;
+        }
+        ApletUSER.SerwerMDB.SetAktualizacja();
+        Program.czekaj("pełnego układu",() -> ApletUSER.Panele[3].KL_PARAM.isVisible() && krzywa.KL_PARAM.isVisible() && tobw3.isVisible());
+        Program.wyloguj();
+    }
 }

@@ -14,6 +14,7 @@ import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -108,13 +109,15 @@ class Program {
         return Program.serwer.obiekty.get(1).REG_DATA[adres-4000];
     }
 
-    /** Clicks the parameter, types the text into its edit dialog and presses OK. */
+    /** Clicks the parameter, types the text (or chooses it from a list) in its edit dialog and presses OK. */
     static void edytuj(APParUSER parametr, String tekst) throws Exception {
         naEDT(() -> parametr.dispatchEvent(new MouseEvent(parametr,MouseEvent.MOUSE_CLICKED,System.currentTimeMillis(),0,5,5,1,false)));
         czekaj("okna edycji",() -> oknoEdycji()!=null);
         naEDT(() -> {
             JFrame okno=oknoEdycji();
-            znajdz(okno,JTextField.class).setText(tekst);
+            JComboBox lista=znajdz(okno,JComboBox.class);
+            if (lista!=null) lista.setSelectedItem(tekst);
+            else znajdz(okno,JTextField.class).setText(tekst);
             znajdzPrzycisk(okno,"OK").doClick();
         });
     }

@@ -49,4 +49,16 @@ class ProgramTest {
         Program.czekaj("zapisu w sterowniku",() -> Program.rejestr(4107)==77);
         Program.wyloguj();
     }
+
+    @Test
+    void zamkniecieOknaCzysciPlikStatusu() throws Exception {
+        java.nio.file.Path stat=java.nio.file.Paths.get(ApletUSER.KatalogRoboczy+"stat.dat");
+        java.nio.file.Files.writeString(stat,"1");
+        Program.naEDT(() -> {
+            for (java.awt.event.WindowListener l : ApletUSER.Frame.getWindowListeners()) {
+                l.windowClosing(new java.awt.event.WindowEvent(ApletUSER.Frame,java.awt.event.WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        assertEquals(0,java.nio.file.Files.size(stat));
+    }
 }
