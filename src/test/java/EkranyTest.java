@@ -30,10 +30,18 @@ class EkranyTest {
         Program.otworz("admin","admin");
         Program.czekaj("widoku serwisowego",() -> ApletUSER.Panele[4].KL_PARAM.isVisible() && ApletUSER.Panele[11].KL_PARAM.isVisible()
                 && kp.isVisible() && t15.isVisible());
-        Program.otworz("podglad","podglad");
-        Program.czekaj("widoku bez serwisu",() -> !ApletUSER.Panele[4].KL_PARAM.isVisible() && !ApletUSER.Panele[11].KL_PARAM.isVisible()
-                && !kp.isVisible() && t15.isVisible());
-        Program.wyloguj();
+        // setParametrStatus keeps a refused edit in APParUSER.Edit for good: put the flags back for the later logins
+        boolean[] edycja=new boolean[ApletUSER.SerwerMDB.IloscParametrow];
+        for (int i=0; i<edycja.length; i++) edycja[i]=ApletUSER.SerwerMDB.PARAMETRY[i].Edit;
+        try {
+            Program.otworz("podglad","podglad");
+            Program.czekaj("widoku bez serwisu",() -> !ApletUSER.Panele[4].KL_PARAM.isVisible() && !ApletUSER.Panele[11].KL_PARAM.isVisible()
+                    && !kp.isVisible() && t15.isVisible());
+            Program.wyloguj();
+        }
+        finally {
+            for (int i=0; i<edycja.length; i++) ApletUSER.SerwerMDB.PARAMETRY[i].Edit=edycja[i];
+        }
     }
 
     @Test
