@@ -32,7 +32,6 @@ public class SerwerZastepczy {
     private final Map<String,Map<Integer,Integer>> prawa=new LinkedHashMap<>();
     private final Map<String,String> loginy=new LinkedHashMap<>();   // zakodowany login -> użytkownik
     public final Connection baza;
-    private ServerSocket gniazdo;
 
     public static void main(String[] args) throws Exception {
         new SerwerZastepczy("stubs/serwer.txt","stubs/baza.sql").start(PORT);
@@ -67,7 +66,7 @@ public class SerwerZastepczy {
     }
 
     public void start(int port) throws Exception {
-        gniazdo=new ServerSocket(port,50,InetAddress.getByName("127.0.0.1"));
+        ServerSocket gniazdo=new ServerSocket(port,50,InetAddress.getByName("127.0.0.1"));
         Thread t=new Thread(() -> {
             while (true) {
                 try {
@@ -78,8 +77,6 @@ public class SerwerZastepczy {
         });
         t.start();
     }
-
-    public void stop() throws Exception { gniazdo.close(); }
 
     private void obsluz(Socket klient) {
         try (Socket s=klient) {

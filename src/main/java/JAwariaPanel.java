@@ -40,7 +40,7 @@ public class JAwariaPanel extends JParamPanel {
         Od.setText(JWykresCzasowyPanel.Format(JWykresCzasowyPanel.DZIEN).format(JWykresCzasowyPanel.Przesun(Dzis,Calendar.DATE,-30)));
         Do.setText(JWykresCzasowyPanel.Format(JWykresCzasowyPanel.DZIEN).format(Dzis));
         JButton KL_ODCZYT=new JButton("Odczyt");
-        add(JWykresCzasowyPanel.PanelPrzyciskow(JWykresCzasowyPanel.Opis("Od"),Od,JWykresCzasowyPanel.Opis("Do"),Do,KL_ODCZYT),BorderLayout.NORTH);
+        add(JWykresCzasowyPanel.PanelPrzyciskow(Opis("Od"),Od,Opis("Do"),Do,KL_ODCZYT),BorderLayout.NORTH);
         Tabela=new DefaultTableModel(Naglowki,0) {
             public boolean isCellEditable(int Wiersz, int Kolumna) { return false; }
         };

@@ -44,13 +44,6 @@ public class JOdczytuStatusPanel extends JParamPanel {
         });
     }
 
-    private static JLabel Opis(String Tekst) {
-        JLabel Label=new JLabel(Tekst);
-        Label.setFont(ApletUSER.FONT_PAR);
-        Label.setForeground(ApletUSER.K_OPIS);
-        return Label;
-    }
-
     /** Shows the values last read; Odswiez also asks the server for fresh counters. */
     public void Aktualizacja(boolean Odswiez) {
         Sterownik S=ApletUSER.SerwerMDB.STEROWNIKI[ApletUSER.STER];

@@ -36,13 +36,13 @@ public class JPanelLogowania extends JPanel {
         JPanel Formularz=new JPanel(new GridLayout(5,2,5,5));
         Formularz.setBackground(ApletUSER.KOLOR_TLA);
         Formularz.setBorder(new TitledBorder(null, "Logowanie", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, ApletUSER.FONT_OPIS, ApletUSER.K_OPIS));
-        Formularz.add(Opis("Użytkownik"));
+        Formularz.add(JParamPanel.Opis("Użytkownik"));
         Formularz.add(Uzytkownik);
-        Formularz.add(Opis("Hasło"));
+        Formularz.add(JParamPanel.Opis("Hasło"));
         Formularz.add(Haslo);
         Formularz.add(new JLabel());
         Formularz.add(KL_ZALOGUJ);
-        Formularz.add(Opis("Obiekt"));
+        Formularz.add(JParamPanel.Opis("Obiekt"));
         Formularz.add(ListaSterownikow);
         Formularz.add(new JLabel());
         Formularz.add(KL_OTWORZ);
@@ -82,13 +82,6 @@ public class JPanelLogowania extends JPanel {
                 ApletUSER.SerwerMDB.SetAktualizacja();
             }
         });
-    }
-
-    private static JLabel Opis(String Tekst) {
-        JLabel Label=new JLabel(Tekst);
-        Label.setFont(ApletUSER.FONT_PAR);
-        Label.setForeground(ApletUSER.K_OPIS);
-        return Label;
     }
 
     public static void setID(int i, int Wartosc) { ID[i]=Wartosc; }

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
@@ -60,6 +61,14 @@ public class JParamPanel extends JPanel {
 
     public void SetNazwa(String Nazwa) {
         setBorder(new TitledBorder(null, Nazwa, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, ApletUSER.FONT_OPIS, ApletUSER.K_OPIS));
+    }
+
+    /** A description label beside a value, in the style of the parameters' titles. */
+    static JLabel Opis(String Tekst) {
+        JLabel Label=new JLabel(Tekst);
+        Label.setFont(ApletUSER.FONT_PAR);
+        Label.setForeground(ApletUSER.K_OPIS);
+        return Label;
     }
 
     public void SetWykresType(boolean Wykres) {

@@ -13,7 +13,6 @@ import java.util.Date;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -201,13 +200,6 @@ public class JWykresCzasowyPanel extends JParamPanel {
         Wynik.setTime(Czas);
         Wynik.add(Pole,Ile);
         return Wynik.getTime();
-    }
-
-    static JLabel Opis(String Tekst) {
-        JLabel Label=new JLabel(Tekst);
-        Label.setFont(ApletUSER.FONT_PAR);
-        Label.setForeground(ApletUSER.K_OPIS);
-        return Label;
     }
 
     /** A row of controls above a panel's chart or list. */

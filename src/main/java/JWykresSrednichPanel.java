@@ -37,8 +37,8 @@ public class JWykresSrednichPanel extends JParamPanel {
         Miesiac.setText(JWykresCzasowyPanel.Format(MIESIAC).format(new Date()));
         PoczatekMiesiaca=JWykresCzasowyPanel.CzytajDate(Miesiac,MIESIAC);
         JButton KL_POKAZ=new JButton("Pokaż");
-        add(JWykresCzasowyPanel.PanelPrzyciskow(JWykresCzasowyPanel.Opis("Temperatura"),Temperatura,
-                JWykresCzasowyPanel.Opis("Miesiąc"),Miesiac,KL_POKAZ),BorderLayout.NORTH);
+        add(JWykresCzasowyPanel.PanelPrzyciskow(Opis("Temperatura"),Temperatura,
+                Opis("Miesiąc"),Miesiac,KL_POKAZ),BorderLayout.NORTH);
         ChartPanel PanelWykresu=JWykresCzasowyPanel.NowyWykres("Średnie dobowe","Dzień");
         Wykres=PanelWykresu.getChart();
         add(PanelWykresu,BorderLayout.CENTER);
