@@ -39,6 +39,7 @@ class APParUSER extends JLabel{
     String Nazwa;          // Nazwa parametru
     String Jednostka;      // Jednostka parametru 
     public boolean Opis;   // Czy wyœwietlaæ opis
+    public boolean EdycjaDozwolona=false; // edit permitted to this login (setParametrStatus)
     public boolean Edit;   // Czy edytowaæ parametr 0-nie
     public boolean Serwis; // OddziaÅ‚ serwisowy??
     public boolean StatusParametr=false;  // Czy Parametr ma status??
@@ -278,7 +279,7 @@ class APParUSER extends JLabel{
         try {
             // 2 - sterownik po³¹czony z serwerem
             if(ApletUSER.SerwerMDB.getStatus(TypSterownika)==2){
-                if(Edit==true){
+                if(EdycjaDozwolona==true){
                     // The dialog is built once and reused. The list is filled only here because
                     // APDialogSetList inserts items, and a second call would duplicate them.
                     if(oknoDialogowe==null){
@@ -300,7 +301,7 @@ class APParUSER extends JLabel{
     } 
     //-------------------------------------------------------------------- 
   public void setEdycja(boolean Edycja){
-        this.Edit=Edycja;
+        this.EdycjaDozwolona=Edycja;
   }    
      //---------------------------------------------------------------------    
     public int getValue(){

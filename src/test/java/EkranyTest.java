@@ -27,21 +27,16 @@ class EkranyTest {
     void prawaDecydujaOPrzyciskachIWartosciachSerwisowych() throws Exception {
         APParUSER kp=ApletUSER.SerwerMDB.getParametr(ApletUSER.PAR_CO_KP);   // serwisowy
         APParUSER t15=ApletUSER.SerwerMDB.getParametr(ApletUSER.PAR_CO_T_15);
+        Program.otworz("podglad","podglad");
+        Program.czekaj("widoku bez serwisu",() -> !ApletUSER.Panele[4].KL_PARAM.isVisible() && !ApletUSER.Panele[11].KL_PARAM.isVisible()
+                && !kp.isVisible() && t15.isVisible());
         Program.otworz("admin","admin");
         Program.czekaj("widoku serwisowego",() -> ApletUSER.Panele[4].KL_PARAM.isVisible() && ApletUSER.Panele[11].KL_PARAM.isVisible()
                 && kp.isVisible() && t15.isVisible());
-        // setParametrStatus keeps a refused edit in APParUSER.Edit for good: put the flags back for the later logins
-        boolean[] edycja=new boolean[ApletUSER.SerwerMDB.IloscParametrow];
-        for (int i=0; i<edycja.length; i++) edycja[i]=ApletUSER.SerwerMDB.PARAMETRY[i].Edit;
-        try {
-            Program.otworz("podglad","podglad");
-            Program.czekaj("widoku bez serwisu",() -> !ApletUSER.Panele[4].KL_PARAM.isVisible() && !ApletUSER.Panele[11].KL_PARAM.isVisible()
-                    && !kp.isVisible() && t15.isVisible());
-            Program.wyloguj();
-        }
-        finally {
-            for (int i=0; i<edycja.length; i++) ApletUSER.SerwerMDB.PARAMETRY[i].Edit=edycja[i];
-        }
+        int nowa=Program.rejestr(4101)==70 ? 71 : 70;
+        Program.edytuj(t15,""+nowa);
+        Program.czekaj("zapisu T(-15)",() -> Program.rejestr(4101)==nowa);
+        Program.wyloguj();
     }
 
     @Test
