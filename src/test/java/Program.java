@@ -80,12 +80,21 @@ class Program {
             naEDT(() -> znajdzPrzycisk(ApletUSER.PanelKlawiszy," Obiekt ").doClick());
         }
         else ApletUSER.ZmianaSterownika();
+        czekajNaRozlaczenie();
+    }
+
+    static void czekajNaRozlaczenie() throws Exception {
         czekaj("rozłączenia",() -> !ApletUSER.SerwerMDB.PolaczenieTCP && !ApletUSER.SerwerMDB.SystemStatus);
     }
 
-    /** Types user and password into the login panel and presses "Zaloguj". */
+    /** Leaves the previous login, then types user and password and presses "Zaloguj". */
     static void zaloguj(String uzytkownik, String haslo) throws Exception {
         wyloguj();
+        wpiszIZaloguj(uzytkownik,haslo);
+    }
+
+    /** Types user and password into the login panel and presses "Zaloguj", as an operator does straight after a refusal. */
+    static void wpiszIZaloguj(String uzytkownik, String haslo) throws Exception {
         naEDT(() -> {
             ApletUSER.PanelLogowania.Uzytkownik.setText(uzytkownik);
             ApletUSER.PanelLogowania.Haslo.setText(haslo);

@@ -26,11 +26,8 @@ class ProgramTest {
         Program.zaloguj("admin","zle");
         Program.czekajNaKomunikat("Nieprawidłowe dane logowania!");
         assertEquals(0,(int) Program.zEDT(JPanelLogowania.ListaSterownikow::getItemCount));
-        Program.czekaj("rozłączenia",() -> !ApletUSER.SerwerMDB.PolaczenieTCP && !ApletUSER.SerwerMDB.SystemStatus);
-        Program.naEDT(() -> {   // the right password, straight after the refusal
-            ApletUSER.PanelLogowania.Haslo.setText("admin");
-            ApletUSER.PanelLogowania.KL_ZALOGUJ.doClick();
-        });
+        Program.czekajNaRozlaczenie();
+        Program.wpiszIZaloguj("admin","admin");   // not zaloguj: its ZmianaSterownika would empty the queue
         Program.czekaj("listy obiektów",() -> JPanelLogowania.KL_OTWORZ.isEnabled());
         Thread.sleep(1500);   // a list still queued from the refused login would arrive by now
         assertEquals(2,(int) Program.zEDT(JPanelLogowania.ListaSterownikow::getItemCount));
