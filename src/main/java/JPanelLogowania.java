@@ -57,7 +57,7 @@ public class JPanelLogowania extends JPanel {
                 KL_OTWORZ.setEnabled(false);
                 ApletUSER.UzytkownikSterownika=Uzytkownik.getText();
                 ApletUSER.HasloUzytkownika=new String(Haslo.getPassword());
-                ApletUSER.SerwerMDB.ClearRozkaz();
+                ApletUSER.ZmianaSterownika();
                 ApletUSER.SerwerMDB.AddRozkaz(new USERRozkaz(ApletUSER.STER,USERRozkaz.READ_MOD_LIST,0,0,0));
                 ApletUSER.SerwerMDB.SystemStart();
             }

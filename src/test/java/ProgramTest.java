@@ -17,6 +17,10 @@ class ProgramTest {
         assertEquals(2,(int) Program.zEDT(JPanelLogowania.ListaSterownikow::getItemCount));
         assertEquals("Kotłownia Centrum",Program.zEDT(() -> JPanelLogowania.ListaSterownikow.getItemAt(0)));
         assertEquals("Węzeł Północ",Program.zEDT(() -> JPanelLogowania.ListaSterownikow.getItemAt(1)));
+        Program.komunikaty.clear();
+        Program.wpiszIZaloguj("podglad","zle");   // "Zaloguj" again, without leaving admin's login
+        Program.czekajNaKomunikat("Nieprawidłowe dane logowania!");
+        assertEquals(0,(int) Program.zEDT(JPanelLogowania.ListaSterownikow::getItemCount));
         Program.wyloguj();
     }
 
