@@ -27,7 +27,7 @@ import javax.swing.border.TitledBorder;
  */
 class APParUSER extends JLabel{
     private boolean LOKAL_TYPE=false;    // kontrola czy parametr lokalny 
-    public static boolean ErrKon=false;      // Wyst¹pienie b³êdu konwersji
+    public boolean ErrKon=false;      // Wyst¹pienie b³êdu konwersji
     public int TypSterownika;
     //-----------------------------------------
     //Obs³uga parametrów typu LISTA
@@ -406,7 +406,7 @@ class APParUSER extends JLabel{
        return temp;
 }
 //------------------------------------------------------------------------------
-   public static int StringToValue(String temp,int vWartosc,int vMin,int vMax,int vFormat,int vKombi,int vKzal,int vKwyl){
+   public int StringToValue(String temp,int vWartosc,int vMin,int vMax,int vFormat,int vKombi,int vKzal,int vKwyl){
         int war=vWartosc;
         double d1;
         int warTemp=0;
@@ -416,8 +416,8 @@ class APParUSER extends JLabel{
             log("StringToValue="+temp);
             //-----------------------------------------------------------------------------------------
             // Jeœli to Kombi i "Wy³¹czona" to temp jest ustalana na vKwyl
-            if ((vKombi==KOMBI_WYL || vKombi==KOMBI_ZAL_WYL) && temp.startsWith("WY")){temp=""+vKwyl;}
-            if ((vKombi==KOMBI_ZAL || vKombi==KOMBI_ZAL_WYL) && temp.startsWith("ZA")){temp=""+vKzal;}
+            if ((vKombi==KOMBI_WYL || vKombi==KOMBI_ZAL_WYL) && temp.startsWith("WY")){temp=ValueToFormatString(vKwyl,vKwyl,vKwyl,vFormat,NO_KOMBI,0,0);}
+            if ((vKombi==KOMBI_ZAL || vKombi==KOMBI_ZAL_WYL) && temp.startsWith("ZA")){temp=ValueToFormatString(vKzal,vKzal,vKzal,vFormat,NO_KOMBI,0,0);}
             log("StringToValue po KOMBI="+temp);
             //-----------------------------------------------------------------------------------------
             if (vFormat==X10){
@@ -429,7 +429,7 @@ class APParUSER extends JLabel{
             if (vFormat==X100){
                 temp=temp.replaceAll(",", ".");
                 d1=Double.parseDouble(temp);
-                warTemp=(int)(d1*100);
+                warTemp=(int)java.math.BigDecimal.valueOf(d1).movePointRight(2).doubleValue();
                 }
             if (vFormat==X0 || vFormat==X00){warTemp=Integer.parseInt(temp);}
             if (vFormat==XHLL){warTemp=Integer.parseInt(temp);}
@@ -442,6 +442,7 @@ class APParUSER extends JLabel{
             if (vFormat==XHGGMM){
                     temp=temp.replaceAll(":", "");
                     warTemp=Integer.parseInt(temp);
+                    warTemp=256*(warTemp/100)+warTemp%100;
                     }
             if (vFormat==XHHHHLLLL){warTemp=Integer.parseInt(temp);}
             if (vFormat==XHHHHLLL){warTemp=Integer.parseInt(temp);}
@@ -580,11 +581,10 @@ public int getIndexFromList(boolean KontrolaZakresu,int vWartosc){
                                          ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab2,Wartosc%100,true));
                                          break;
                                   case XHGGMM:
-                                         // XHGGMM packs the hours into the high byte. The text
-                                         // "10:30" arrives here as 1030 and is sent as 256*10+30 =
-                                         // 2590, the same form ValueToFormatString splits with
-                                         // /256 and %256.
-                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,256*(Wartosc/100)+Wartosc%100,true));
+                                         // XHGGMM packs the hours into the high byte. StringToValue
+                                         // turns the text "10:30" into 256*10+30 = 2590, the same
+                                         // form ValueToFormatString splits with /256 and %256.
+                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc,true));
                                          break;
                                    case XHHHHLLLL:
                                          // 12345678 is written as 1234 to IndTab and 5678 to
@@ -615,7 +615,7 @@ public int getIndexFromList(boolean KontrolaZakresu,int vWartosc){
                                                ApletUSER.SerwerMDB.setValue(TypSterownika, IndTab2, Wartosc%100);
                                                break;
                                           case XHGGMM:
-                                               ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,256*(Wartosc/100)+Wartosc%100,true));
+                                               ApletUSER.SerwerMDB.setValue(TypSterownika, IndTab, Wartosc);
                                                break;
                                          case XHHHHLLLL:
                                                ApletUSER.SerwerMDB.setValue(TypSterownika, IndTab, Wartosc/10000);
@@ -645,7 +645,7 @@ public int getIndexFromList(boolean KontrolaZakresu,int vWartosc){
                                         ApletUSER.SerwerMDB.setValue(TypSterownika, IndTab2, Wartosc%100);
                                         break;
                                   case XHGGMM:
-                                        ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,256*(Wartosc/100)+Wartosc%100,true));
+                                        ApletUSER.SerwerMDB.setValue(TypSterownika, IndTab, Wartosc);
                                         break;
                                   case XHHHHLLLL:
                                         ApletUSER.SerwerMDB.setValue(TypSterownika, IndTab, Wartosc/10000);

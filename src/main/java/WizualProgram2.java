@@ -181,8 +181,11 @@ public class WizualProgram2 extends JComponent {
             int wysokoscMax = h * 8 / 10; //max y
             int wysokoscMin = h * 2 / 10; //min y
             // Height of temperature 0 on that scale; e.g. min -50, max 250 with h 200 gives
-            // 120*50/300+40 = 60. Equal extremes divide by zero; the outer catch logs it and the
-            // extremes are then not reset.
+            // 120*50/300+40 = 60. Equal extremes (all intervals alike) widen the scale by one so
+            // that every bar sits at the minimum.
+            if (maksymalnaTemperatura == minimalnaTemperatura) {
+                maksymalnaTemperatura++;
+            }
             int wysokoscV0 = (wysokoscMax - wysokoscMin) * (0 - minimalnaTemperatura) / (maksymalnaTemperatura - minimalnaTemperatura) + wysokoscMin; //height 0
             Color[] kolorGrad1Tab = new Color[24];
             Color[] kolorGrad2Tab = new Color[24];

@@ -36,6 +36,25 @@ class EkranyTest {
         int nowa=Program.rejestr(4101)==70 ? 71 : 70;
         Program.edytuj(t15,""+nowa);
         Program.czekaj("zapisu T(-15)",() -> Program.rejestr(4101)==nowa);
+        // A value out of range keeps the dialog open while list parameters keep getting values.
+        Thread odczyty=new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                ApletUSER.SerwerMDB.AktualizacjaParametrow();
+                try { Thread.sleep(1); } catch (InterruptedException e) { return; }
+            }
+        });
+        Program.komunikaty.clear();
+        odczyty.start();
+        try {
+            Program.edytuj(t15,"95");
+            Program.czekajNaKomunikat("Nieprawidłowy zakres parametru");
+        }
+        finally {
+            odczyty.interrupt();
+            odczyty.join();
+        }
+        assertTrue(Program.zEDT(() -> Program.oknoEdycji()!=null));
+        Program.naEDT(() -> Program.znajdzPrzycisk(Program.oknoEdycji(),"ESC").doClick());
         Program.wyloguj();
     }
 
@@ -108,6 +127,25 @@ class EkranyTest {
             }
             return false;
         });
+        int[] delty={4155,4158,4161,4164,4167};
+        short[] rejestry=Program.serwer.obiekty.get(1).REG_DATA;
+        short[] dawne=new short[delty.length];
+        try {
+            for (int i=0; i<delty.length; i++) { dawne[i]=rejestry[delty[i]-4000]; rejestry[delty[i]-4000]=0; }
+            ApletUSER.SerwerMDB.SetAktualizacja();
+            Program.czekaj("płaskiego wykresu przy równych deltach",() -> {
+                java.awt.image.BufferedImage obraz=panel.OknoProgramu.obraz;
+                int krok=(obraz.getWidth()-60)/24, y=obraz.getHeight()-obraz.getHeight()*2/10;
+                for (int i=0; i<24; i++) {
+                    int x=60+i*krok+1;
+                    if (obraz.getRGB(x,y)==0xffffffff || obraz.getRGB(x,y-3)!=0xffffffff || obraz.getRGB(x,y+3)!=0xffffffff) return false;
+                }
+                return true;
+            });
+        }
+        finally {
+            for (int i=0; i<delty.length; i++) rejestry[delty[i]-4000]=dawne[i];
+        }
         Program.edytuj(ApletUSER.SerwerMDB.getParametr(ApletUSER.PROG_CO_COPY),"Wtorek");
         Program.czekaj("kopiowania na wtorek",() -> Program.rejestr(4169)==1);
         Program.wyloguj();

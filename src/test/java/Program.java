@@ -131,7 +131,7 @@ class Program {
         });
     }
 
-    private static JFrame oknoEdycji() {
+    static JFrame oknoEdycji() {
         for (Window okno : Window.getWindows()) {
             if (okno instanceof JFrame && okno.isShowing() && "Edycja parametru".equals(((JFrame) okno).getTitle())) return (JFrame) okno;
         }
