@@ -49,9 +49,7 @@ public class JWykresCharakterystyk2pktPanel extends JParamPanel {
 
             Punkty = new XYSeries( NazwaWykresu );
 
-                    // The series is passed to the collection constructor and added again, so the
-                    // initial chart holds it twice until Aktualizacja clears the collection.
-                    dataset = new XYSeriesCollection( Punkty );
+                    dataset = new XYSeriesCollection();
                     dataset.addSeries( Punkty );
 
                     Wykres = ChartFactory.createXYLineChart(   NazwaWyk,

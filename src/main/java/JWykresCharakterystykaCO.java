@@ -49,9 +49,7 @@ public class JWykresCharakterystykaCO extends JParamPanel {
 
             Punkty = new XYSeries( NazwaWykresu );
 
-                    // The series is handed to the collection constructor and then added a second
-                    // time, so until the first Aktualizacja the collection holds two entries.
-                    dataset = new XYSeriesCollection( Punkty );
+                    dataset = new XYSeriesCollection();
                     dataset.addSeries( Punkty );
 
                     Wykres = ChartFactory.createXYLineChart(   NazwaWyk,

@@ -137,7 +137,7 @@ public void run()
                        {ApletUSER.LabelStatusAPK.setForeground(Color.green);
                         ApletUSER.LabelStatusAPK.setText("Reset serwera...OK");
                         SystemStop(false);
-                        JOptionPane.showMessageDialog(null,"Reset serwera zakończony powodzeniem!","INFO",javax.swing.JOptionPane.ERROR_MESSAGE);  
+                        JOptionPane.showMessageDialog(null,"Reset serwera zakończony powodzeniem!","INFO",javax.swing.JOptionPane.INFORMATION_MESSAGE);  
                        }
                      }                    
                     
@@ -460,9 +460,9 @@ public boolean readODP()
         if(fun==USERRozkaz.READ_REG)
          {try{
              synchronized(STEROWNIKI[Rozkaz.sterownik].REG_DATA)
-              {Rozkaz.adr=Rozkaz.adr-4000; 
+              {int adr=Rozkaz.adr-4000; 
                for(int i=0;i<ile;i++)
-                {STEROWNIKI[Rozkaz.sterownik].REG_DATA[Rozkaz.adr+i]=(short)m_InputStream.readInt();
+                {STEROWNIKI[Rozkaz.sterownik].REG_DATA[adr+i]=(short)m_InputStream.readInt();
                 }
               }
              }      
@@ -704,7 +704,7 @@ private void ClientClose()
  {LicznikPolaczen=0;
   PolaczenieTCP=false;
   ZamknijPolaczenieTCP=false; 
-  m_InputStream.close();
+  if(m_InputStream!=null){m_InputStream.close();}
   m_OutputStream.close();
   Client.close();
   log("ClientClose   Zamknięcie połączenia...");  
@@ -1029,7 +1029,7 @@ public void setNumerSter(int Sterownik)
 }
 //******************************************************************************
 public int AddSterownik(int reg_status)
-{try{if(IloscSterownikow>MAX_STER){JOptionPane.showMessageDialog(null,"ERROR","Za dużo sterowników",javax.swing.JOptionPane.ERROR_MESSAGE);}
+{try{if(IloscSterownikow>=MAX_STER){JOptionPane.showMessageDialog(null,"ERROR","Za dużo sterowników",javax.swing.JOptionPane.ERROR_MESSAGE);}
      STEROWNIKI[IloscSterownikow]=new Sterownik(reg_status);
      IloscSterownikow++;
     }
