@@ -66,9 +66,6 @@ class APParUSER extends JLabel{
     public static final int XHGGMM=6;
     public static final int XHHHHLLLL=7;
     public static final int XHHHHLLL=8;
-    /**
-     * The list constructors set Format to 10 directly, so this value must stay 10.
-     */
     public static final int LISTA=10;
     //------------------------------------------
     // Kombi
@@ -183,13 +180,13 @@ class APParUSER extends JLabel{
         setValue(0);
         TypSterownika=Regulator;
         // styl_parametrow overrides this with FONT_PAR.
-        setFont(new Font(FONT_NAME,Font.BOLD,16)); 
+        setFont(new Font(FONT_NAME,Font.BOLD,FONT_PAR_SIZE)); 
         setBackground(ApletUSER.KOLOR_TLA);
         Min=0;
         // For a list, Max is the number of descriptions. Values are looked up in ListaWartosci and
         // not checked against Min..Max.
         Max=Opisy.length;
-        Format=10;
+        Format=LISTA;
         Opis=OpisPar;
         Edit=EditPar;
         Serwis=SerwisPar;
@@ -222,11 +219,11 @@ class APParUSER extends JLabel{
         IndTab=IndexTab;
         setValue(0);
         TypSterownika=Regulator;
-        setFont(new Font(FONT_NAME,Font.BOLD,16)); 
+        setFont(new Font(FONT_NAME,Font.BOLD,FONT_PAR_SIZE)); 
         setBackground(ApletUSER.KOLOR_TLA);
         Min=0;
         Max=Opisy.length;
-        Format=10;
+        Format=LISTA;
         Opis=OpisPar;
         Edit=EditPar;
         Serwis=SerwisPar;
@@ -543,7 +540,7 @@ public int getIndexFromList(boolean KontrolaZakresu,int vWartosc){
                                   // and no command is queued.
                                   if(LOKAL_TYPE==false){
                                         log("zapis lista");
-                                        ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc,true));
+                                        ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, USERRozkaz.WRITE_REG,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc,true));
                                         //--------------------------------------
                                         // Autozapis parametru
                                             if(Autozapis) ApletUSER.SerwerMDB.setValue(TypSterownika, IndTab, Wartosc);
@@ -569,37 +566,37 @@ public int getIndexFromList(boolean KontrolaZakresu,int vWartosc){
                                    case XHLL:
                                          // XHLL splits the entered number in two, so 1234 is
                                          // written as 12 to IndTab and 34 to IndTab1.
-                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc/100,true));
-                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab1,Wartosc%100,true));
+                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, USERRozkaz.WRITE_REG,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc/100,true));
+                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, USERRozkaz.WRITE_REG,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab1,Wartosc%100,true));
                                          break;
                                   case XHGGGGMM:
                                          // An entry of 12345678 (shown as 123456:78) goes out as
                                          // three writes: 12 to IndTab, 3456 to IndTab1 and 78 to
                                          // IndTab2.
-                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc/1000000,true));
-                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab1,(Wartosc%1000000)/100,true));
-                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab2,Wartosc%100,true));
+                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, USERRozkaz.WRITE_REG,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc/1000000,true));
+                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, USERRozkaz.WRITE_REG,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab1,(Wartosc%1000000)/100,true));
+                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, USERRozkaz.WRITE_REG,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab2,Wartosc%100,true));
                                          break;
                                   case XHGGMM:
                                          // XHGGMM packs the hours into the high byte. StringToValue
                                          // turns the text "10:30" into 256*10+30 = 2590, the same
                                          // form ValueToFormatString splits with /256 and %256.
-                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc,true));
+                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, USERRozkaz.WRITE_REG,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc,true));
                                          break;
                                    case XHHHHLLLL:
                                          // 12345678 is written as 1234 to IndTab and 5678 to
                                          // IndTab1.
-                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc/10000,true));
-                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab1,Wartosc%10000,true));
+                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, USERRozkaz.WRITE_REG,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc/10000,true));
+                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, USERRozkaz.WRITE_REG,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab1,Wartosc%10000,true));
                                          break;
                                    case XHHHHLLL:
                                          // 1234567 is written as 1234 to IndTab and 567 to
                                          // IndTab1.
-                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc/1000,true));
-                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab1,Wartosc%1000,true));
+                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, USERRozkaz.WRITE_REG,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc/1000,true));
+                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, USERRozkaz.WRITE_REG,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab1,Wartosc%1000,true));
                                          break;
                                    default:
-                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, 30, ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc,true));
+                                         ApletUSER.SerwerMDB.AddPriorRozkaz(new USERRozkaz(TypSterownika, USERRozkaz.WRITE_REG,ApletUSER.SerwerMDB.STEROWNIKI[TypSterownika].ID, IndTab,Wartosc,true));
                                          break; 
                            }
                            //--------------------------------------

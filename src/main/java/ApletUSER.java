@@ -686,7 +686,7 @@ public static void InitPanelWykresowCzasowych(int ind) {
             // The table name is built from the controller type of STER. Function code 205 here is
             // the same code ObslugaFunkcjiDB dispatches to OdczytListyTemperaturDB.
             String Pytanie="SELECT nazwa,archiwizacja FROM rejestry_"+SerwerMDB.STEROWNIKI[STER].Typ;
-            SerwerMDB.AddRozkaz(new USERRozkaz(0,200,205,Pytanie));
+            SerwerMDB.AddRozkaz(new USERRozkaz(0,USERRozkaz.READ_DB,205,Pytanie));
         }catch(Exception ex){log("ERROR OdczytListyTemperatur "+ex);}
 
     }

@@ -909,10 +909,10 @@ public void AktualizacjaParametrow()
      for(int i=0;i<IloscParametrow;i++)
       {int wart=0;
        switch(PARAMETRY[i].Format)
-        {case 4:{wart=(100*getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab))+getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab1);break;}
-         case 5:{wart=getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab2)+((getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab1))*100)+((getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab))*1000000);break;}
-         case 7:{wart=(10000*getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab))+getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab1);break;}
-         case 8:{wart=(1000*getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab))+getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab1);break;}
+        {case APParUSER.XHLL:{wart=(100*getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab))+getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab1);break;}
+         case APParUSER.XHGGGGMM:{wart=getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab2)+((getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab1))*100)+((getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab))*1000000);break;}
+         case APParUSER.XHHHHLLLL:{wart=(10000*getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab))+getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab1);break;}
+         case APParUSER.XHHHHLLL:{wart=(1000*getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab))+getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab1);break;}
          default:{wart=getValue(PARAMETRY[i].TypSterownika, PARAMETRY[i].IndTab);break;}
         }
        PARAMETRY[i].setNewValue(wart);
