@@ -251,19 +251,19 @@ static    JThermometer thermoTzew,thermoTco,thermoTwew;
       try {
 
         // The outdoor temperature is read from TZEW_WYS (4062), not from TZEW's own 4066.
-        TZEW=SerwerMDB.AddParametr(STER,false,false,true,"Temp. zewnętrzna","°C",TZEW_WYS,-380,1600,1);
-        TZSR=SerwerMDB.AddParametr(STER,false,false,true,"Średnia temp. zewnętrzna","°C",TZSR,-380,1600,1);
-        TCO=SerwerMDB.AddParametr(STER,false,false,true,"Temp. CO","°C",TCO,-380,1600,1);
-        TPOW=SerwerMDB.AddParametr(STER,false,false,true,"Temp. powrotu","°C",TPOW,-380,1600,1);
-        TCWU=SerwerMDB.AddParametr(STER,false,false,true,"Temp. CWU","°C",TCWU,-380,1600,1);
-        TBUF=SerwerMDB.AddParametr(STER,false,false,true,"Temp. bufora CWU","°C",TBUF,-380,1600,1);
-        TOBW3=SerwerMDB.AddParametr(STER,false,false,true,"Temp. OBW3","°C",TOBW3,-380,1600,1);
-        TS_ZAS=SerwerMDB.AddParametr(STER,false,false,true,"Temp. sieci - zasilanie","°C",TS_ZAS,-380,1600,1);
-        TS_POW=SerwerMDB.AddParametr(STER,false,false,true,"Temp. sieci - powrót","°C",TS_POW,-380,1600,1);
+        TZEW=SerwerMDB.AddParametr(STER,false,false,true,"Temp. zewnętrzna","°C",TZEW_WYS,-380,1600,APParUSER.X10);
+        TZSR=SerwerMDB.AddParametr(STER,false,false,true,"Średnia temp. zewnętrzna","°C",TZSR,-380,1600,APParUSER.X10);
+        TCO=SerwerMDB.AddParametr(STER,false,false,true,"Temp. CO","°C",TCO,-380,1600,APParUSER.X10);
+        TPOW=SerwerMDB.AddParametr(STER,false,false,true,"Temp. powrotu","°C",TPOW,-380,1600,APParUSER.X10);
+        TCWU=SerwerMDB.AddParametr(STER,false,false,true,"Temp. CWU","°C",TCWU,-380,1600,APParUSER.X10);
+        TBUF=SerwerMDB.AddParametr(STER,false,false,true,"Temp. bufora CWU","°C",TBUF,-380,1600,APParUSER.X10);
+        TOBW3=SerwerMDB.AddParametr(STER,false,false,true,"Temp. OBW3","°C",TOBW3,-380,1600,APParUSER.X10);
+        TS_ZAS=SerwerMDB.AddParametr(STER,false,false,true,"Temp. sieci - zasilanie","°C",TS_ZAS,-380,1600,APParUSER.X10);
+        TS_POW=SerwerMDB.AddParametr(STER,false,false,true,"Temp. sieci - powrót","°C",TS_POW,-380,1600,APParUSER.X10);
         // The setpoint shown as CO_TZAD is read from CO_TZADZCO (4175).
-        CO_TZAD=SerwerMDB.AddParametr(STER,true,false,true,"Temp. zadana CO","°C",CO_TZADZCO,-380,1600,1);
-        POW_TZAD=SerwerMDB.AddParametr(STER,true,false,true,"Temp. maksymalna powrotu","°C",POW_TZAD,-380,1600,1);
-        CWU_TZAD=SerwerMDB.AddParametr(STER,true,false,true,"Temp. zadana CWU","°C",CWU_TZAD,-380,1600,1);
+        CO_TZAD=SerwerMDB.AddParametr(STER,true,false,true,"Temp. zadana CO","°C",CO_TZADZCO,-380,1600,APParUSER.X10);
+        POW_TZAD=SerwerMDB.AddParametr(STER,true,false,true,"Temp. maksymalna powrotu","°C",POW_TZAD,-380,1600,APParUSER.X10);
+        CWU_TZAD=SerwerMDB.AddParametr(STER,true,false,true,"Temp. zadana CWU","°C",CWU_TZAD,-380,1600,APParUSER.X10);
         WE_FERIE=SerwerMDB.AddParametr(STER,false,false,true,"Wejście FERIE",new int[] { 0,1} ,new String[] {"Rozwarte","Zwarte"},WE_FERIE);
         WE_OBW3=SerwerMDB.AddParametr(STER,false,false,true,"Wejście OBW3",new int[] { 0,1} ,new String[] {"Rozwarte","Zwarte"},WE_OBW3);
         // Raw values 1 and 100 both display as Załączona.
@@ -274,18 +274,18 @@ static    JThermometer thermoTzew,thermoTco,thermoTwew;
         WY_ZCWU=SerwerMDB.AddParametr(STER,false,false,true,"Zawór CWU",new int[] { 0,1,2} ,new String[] {"Stop","Otwieranie","Zamykanie"},WY_ZCWU);
         WY_ZOBW3=SerwerMDB.AddParametr(STER,false,false,true,"Zawór OBW3",new int[] { 0,1,2} ,new String[] {"Stop","Otwieranie","Zamykanie"},WY_ZOBW3);
         // wyjścia analogowe zaworów - te same rejestry co WY_ZCO (4074) i WY_ZCWU (4076)
-        WY_ZCO_AN=SerwerMDB.AddParametr(STER,false,false,true,"Zawór CO","%",4074,0,100,0);
+        WY_ZCO_AN=SerwerMDB.AddParametr(STER,false,false,true,"Zawór CO","%",4074,0,100,APParUSER.X0);
         // The register numbers are written out because WY_ZCO and WY_ZCWU already hold their
         // AddParametr results by now. Each analog entry shares a register with a three-state valve
         // entry, and AktualizacjaKomponentow enables at most one of each pair.
-        WY_ZCWU_AN=SerwerMDB.AddParametr(STER,false,false,true,"Zawór CWU","%",4076,0,100,0);
+        WY_ZCWU_AN=SerwerMDB.AddParametr(STER,false,false,true,"Zawór CWU","%",4076,0,100,APParUSER.X0);
         PAR_PRG=SerwerMDB.AddParametr(STER,false,true,true,"Program pracy",new int[] { 0,1,2} ,new String[] {"Ferie","Tygodniowy","Stop"},PAR_PRG);
         SerwerMDB.setParametrHelp(PAR_PRG,"Program pracy regulatora.");
-        PAR_DNI=SerwerMDB.AddParametr(STER,false,true,true,"Czas trwania programu Ferie","dni",PAR_DNI,0,90,0);
+        PAR_DNI=SerwerMDB.AddParametr(STER,false,true,true,"Czas trwania programu Ferie","dni",PAR_DNI,0,90,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_DNI,"Ilość dni obowiązywania programu Ferie.");
-        GODZINY=SerwerMDB.AddParametr(STER,false,true,false,"Czas-godziny"," :",GODZINY,0,23,3);
+        GODZINY=SerwerMDB.AddParametr(STER,false,true,false,"Czas-godziny"," :",GODZINY,0,23,APParUSER.X00);
         SerwerMDB.setParametrHelp(GODZINY,"Godziny bieżącego czasu dnia.");
-        MINUTY=SerwerMDB.AddParametr(STER,false,true,false,"Czas-minuty","",MINUTY,0,59,3);
+        MINUTY=SerwerMDB.AddParametr(STER,false,true,false,"Czas-minuty","",MINUTY,0,59,APParUSER.X00);
         SerwerMDB.setParametrHelp(MINUTY,"Minuty bieżącego czasu dnia.");
         // The day entry is read from DZIEN_TYG (4006), with Poniedziałek = 0 through Niedziela =
         // 6.
@@ -294,71 +294,71 @@ static    JThermometer thermoTzew,thermoTco,thermoTwew;
 
         PAR_TRYB=SerwerMDB.AddParametr(STER,false,true,true,"Tryb Zima/Lato",new int[] { 0,1,2} ,new String[] {"Lato","Zima","Auto"},PAR_TRYB);
         SerwerMDB.setParametrHelp(PAR_TRYB,"Tryb pracy regulatora. Opcja Auto powoduje automatyczną zminę trybu Zima/Lato w zależności od średniej temperatury zewnętrznej.");
-        PAR_TPROGZL=SerwerMDB.AddParametr(STER,false,true,true,"Temp. progu Zima/Lato","°C",PAR_TPROGZL,5,35,0);
+        PAR_TPROGZL=SerwerMDB.AddParametr(STER,false,true,true,"Temp. progu Zima/Lato","°C",PAR_TPROGZL,5,35,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_TPROGZL,"Temperatura progu zmiany trybu Zima/Lato.");
         PAR_CO_TYPREG=SerwerMDB.AddParametr(STER,true,true,true,"Typ regulacji",new int[] { 0,1} ,new String[] {"Pogodowa","Stałowartościowa"},PAR_CO_TYPREG);
         SerwerMDB.setParametrHelp(PAR_CO_TYPREG,"Typ regulacji w obwodzie CO.");
-        PAR_CO_T_15=SerwerMDB.AddParametr(STER,false,true,true,"T(-15)","°C",PAR_CO_T_15,5,90,0);
+        PAR_CO_T_15=SerwerMDB.AddParametr(STER,false,true,true,"T(-15)","°C",PAR_CO_T_15,5,90,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CO_T_15,"Punkt T(-15) krzywej grzania.");
-        PAR_CO_T0=SerwerMDB.AddParametr(STER,false,true,true,"T(0)","°C",PAR_CO_T0,5,90,0);
+        PAR_CO_T0=SerwerMDB.AddParametr(STER,false,true,true,"T(0)","°C",PAR_CO_T0,5,90,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CO_T0,"Punkt T(0) krzywej grzania.");
-        PAR_CO_T8=SerwerMDB.AddParametr(STER,false,true,true,"T(8)","°C",PAR_CO_T8,5,90,0);
+        PAR_CO_T8=SerwerMDB.AddParametr(STER,false,true,true,"T(8)","°C",PAR_CO_T8,5,90,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CO_T8,"Punkt T(8) krzywej grzania.");
-        PAR_CO_T20=SerwerMDB.AddParametr(STER,false,true,true,"T(20)","°C",PAR_CO_T20,5,90,0);
+        PAR_CO_T20=SerwerMDB.AddParametr(STER,false,true,true,"T(20)","°C",PAR_CO_T20,5,90,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CO_T20,"Punkt T(20) krzywej grzania.");
-        PAR_CO_TZAD=SerwerMDB.AddParametr(STER,false,true,true,"Temp. zadana CO","°C",PAR_CO_TZAD,5,99,0);
+        PAR_CO_TZAD=SerwerMDB.AddParametr(STER,false,true,true,"Temp. zadana CO","°C",PAR_CO_TZAD,5,99,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CO_TZAD,"Zadana wartość temperatury CO dla regulacji stałowartościowej.");
-        PAR_CO_DELTFER=SerwerMDB.AddParametr(STER,false,true,true,"Delta temp. ferie","°C",PAR_CO_DELTFER,-50,50,0);
+        PAR_CO_DELTFER=SerwerMDB.AddParametr(STER,false,true,true,"Delta temp. ferie","°C",PAR_CO_DELTFER,-50,50,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CO_DELTFER,"Wartość przesunięcia temperatury zadanej dla obwodu CO w trybie Ferie.");
         PAR_CO_PRIOR=SerwerMDB.AddParametr(STER,false,true,true,"Priorytet CWU",new int[] { 0,1} ,new String[] {"Nie","Tak"},PAR_CO_PRIOR);
         SerwerMDB.setParametrHelp(PAR_CO_PRIOR,"Priorytet pracy obwodu CWU.");
-        PAR_CO_TMAX=SerwerMDB.AddParametr(STER,true,true,true,"Maksymalna temp. CO","°C",PAR_CO_TMAX,5,90,0);
+        PAR_CO_TMAX=SerwerMDB.AddParametr(STER,true,true,true,"Maksymalna temp. CO","°C",PAR_CO_TMAX,5,90,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CO_TMAX,"Maksymalna temperatura wody instalacyjnej.");
-        PAR_CO_TMIN=SerwerMDB.AddParametr(STER,true,true,true,"Minimalna temp. CO","°C",PAR_CO_TMIN,5,90,0);
+        PAR_CO_TMIN=SerwerMDB.AddParametr(STER,true,true,true,"Minimalna temp. CO","°C",PAR_CO_TMIN,5,90,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CO_TMIN,"Minimalna temperatura wody instalacyjnej.");
-        PAR_CO_KP=SerwerMDB.AddParametr(STER,true,true,true,"PI - Kp","",PAR_CO_KP,1,200,1);
+        PAR_CO_KP=SerwerMDB.AddParametr(STER,true,true,true,"PI - Kp","",PAR_CO_KP,1,200,APParUSER.X10);
         SerwerMDB.setParametrHelp(PAR_CO_KP,"Wzmocnienie regulatora PI obwodu CO.");
-        PAR_CO_TI=SerwerMDB.AddParametr(STER,true,true,true,"PI - Ti","s",PAR_CO_TI,0,999,0);
+        PAR_CO_TI=SerwerMDB.AddParametr(STER,true,true,true,"PI - Ti","s",PAR_CO_TI,0,999,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CO_TI,"Czas całkowania regulatora PI obwodu CO.");
-        PAR_CO_TPS=SerwerMDB.AddParametr(STER,true,true,true,"Czas przejścia siłownika","s",PAR_CO_TPS,1,999,0);
+        PAR_CO_TPS=SerwerMDB.AddParametr(STER,true,true,true,"Czas przejścia siłownika","s",PAR_CO_TPS,1,999,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CO_TPS,"Czas przejścia siłownika CO od pełnego otwarcia do całkowitego zamknięcia.");
-        PAR_CWU_TEKO=SerwerMDB.AddParametr(STER,false,true,true,"Temp. ekonomiczna","°C",PAR_CWU_TEKO,5,70,0);
+        PAR_CWU_TEKO=SerwerMDB.AddParametr(STER,false,true,true,"Temp. ekonomiczna","°C",PAR_CWU_TEKO,5,70,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CWU_TEKO,"Zadana wartość obniżonej (ekonomicznej) temperatury CWU.");
-        PAR_CWU_TKMF=SerwerMDB.AddParametr(STER,false,true,true,"Temp. komfortowa","°C",PAR_CWU_TKMF,5,70,0);
+        PAR_CWU_TKMF=SerwerMDB.AddParametr(STER,false,true,true,"Temp. komfortowa","°C",PAR_CWU_TKMF,5,70,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CWU_TKMF,"Zadana wartość komfortowej temperatury CWU.");
-        PAR_CWU_TFER=SerwerMDB.AddParametr(STER,false,true,true,"Temp. w trybie ferie","°C",PAR_CWU_TFER,5,70,0);
+        PAR_CWU_TFER=SerwerMDB.AddParametr(STER,false,true,true,"Temp. w trybie ferie","°C",PAR_CWU_TFER,5,70,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CWU_TFER,"Zadana wartość temperatury CWU w trybie ferie.");
         PAR_CWU_DEZYNF=SerwerMDB.AddParametr(STER,false,true,true,"Dezynfekcja",new int[] { 0,1,2} ,new String[] {"Wyłączona","Załączona","Automatycznie"},PAR_CWU_DEZYNF);
         SerwerMDB.setParametrHelp(PAR_CWU_DEZYNF,"Dezynfekcja instalacji CWU.");
-        PAR_CWU_DEZDNI=SerwerMDB.AddParametr(STER,true,true,true,"Dezynfekcja (co ile dni)","dni",PAR_CWU_DEZDNI,0,99,0);
+        PAR_CWU_DEZDNI=SerwerMDB.AddParametr(STER,true,true,true,"Dezynfekcja (co ile dni)","dni",PAR_CWU_DEZDNI,0,99,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CWU_DEZDNI,"Interwał kolejnych programów dezynfekcji CWU realizowanych w trybie automatycznym.");
-        PAR_CWU_DEZCZAS=SerwerMDB.AddParametr(STER,true,true,true,"Dezynfekcja (czas rozpoczęcia)","godz",PAR_CWU_DEZCZAS,0,23,3);
+        PAR_CWU_DEZCZAS=SerwerMDB.AddParametr(STER,true,true,true,"Dezynfekcja (czas rozpoczęcia)","godz",PAR_CWU_DEZCZAS,0,23,APParUSER.X00);
         SerwerMDB.setParametrHelp(PAR_CWU_DEZCZAS,"Godznia rozpoczęcia programu dezynfekcji CWU realizowanego w trybie automatycznym.");
-        PAR_CWU_DELTA=SerwerMDB.AddParametr(STER,true,true,true,"Delta temp. CWU","°C",PAR_CWU_DELTA,1,30,0);
+        PAR_CWU_DELTA=SerwerMDB.AddParametr(STER,true,true,true,"Delta temp. CWU","°C",PAR_CWU_DELTA,1,30,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CWU_DELTA,"Obniżenie temperatury bufora CWU w stosunku do zadanej wartości CWU.");
-        PAR_CWU_HIST=SerwerMDB.AddParametr(STER,true,true,true,"Histereza","°C",PAR_CWU_HIST,1,9,0);
+        PAR_CWU_HIST=SerwerMDB.AddParametr(STER,true,true,true,"Histereza","°C",PAR_CWU_HIST,1,9,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CWU_HIST,"Histereza regulacji CWU.");
-        PAR_CWU_KP=SerwerMDB.AddParametr(STER,true,true,true,"PID - Kp","",PAR_CWU_KP,1,200,1);
+        PAR_CWU_KP=SerwerMDB.AddParametr(STER,true,true,true,"PID - Kp","",PAR_CWU_KP,1,200,APParUSER.X10);
         SerwerMDB.setParametrHelp(PAR_CWU_KP,"Wzmocnienie regulatora PID obwodu CWU.");
-        PAR_CWU_TI=SerwerMDB.AddParametr(STER,true,true,true,"PID - Ti","s",PAR_CWU_TI,0,999,0);
+        PAR_CWU_TI=SerwerMDB.AddParametr(STER,true,true,true,"PID - Ti","s",PAR_CWU_TI,0,999,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CWU_TI,"Czas całkowania regulatora PID obwodu CWU.");
-        PAR_CWU_TD=SerwerMDB.AddParametr(STER,true,true,true,"PID - Td","s",PAR_CWU_TD,0,999,0);
+        PAR_CWU_TD=SerwerMDB.AddParametr(STER,true,true,true,"PID - Td","s",PAR_CWU_TD,0,999,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CWU_TD,"Czas różniczkowania regulatora PID obwodu CWU.");
-        PAR_CWU_TPS=SerwerMDB.AddParametr(STER,true,true,true,"Czas przejścia siłownika","s",PAR_CWU_TPS,1,999,0);
+        PAR_CWU_TPS=SerwerMDB.AddParametr(STER,true,true,true,"Czas przejścia siłownika","s",PAR_CWU_TPS,1,999,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CWU_TPS,"Czas przejścia siłownika CWU od pełnego otwarcia do całkowitego zamknięcia.");
-        PAR_CCW_T_ZAL=SerwerMDB.AddParametr(STER,true,true,true,"Czas załączenia CCW","min",PAR_CCW_T_ZAL,0,99,0);
+        PAR_CCW_T_ZAL=SerwerMDB.AddParametr(STER,true,true,true,"Czas załączenia CCW","min",PAR_CCW_T_ZAL,0,99,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CCW_T_ZAL,"Czas załączenia pompy cyrkulacji CWU.");
-        PAR_CCW_T_WYL=SerwerMDB.AddParametr(STER,true,true,true,"Czas wyłączenia CCW","min",PAR_CCW_T_WYL,0,99,0);
+        PAR_CCW_T_WYL=SerwerMDB.AddParametr(STER,true,true,true,"Czas wyłączenia CCW","min",PAR_CCW_T_WYL,0,99,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_CCW_T_WYL,"Czas wyłączenia pompy cyrkulacji CWU.");
-        PAR_OBW3_TZAD=SerwerMDB.AddParametr(STER,false,true,true,"Temp. zadana OBW3","°C",PAR_OBW3_TZAD,5,99,0);
+        PAR_OBW3_TZAD=SerwerMDB.AddParametr(STER,false,true,true,"Temp. zadana OBW3","°C",PAR_OBW3_TZAD,5,99,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_OBW3_TZAD,"Zadana wartość temperatury OBW3.");
         PAR_OBW3_PRIOR=SerwerMDB.AddParametr(STER,false,true,true,"Priorytet CWU",new int[] { 0,1} ,new String[] {"Nie","Tak"},PAR_OBW3_PRIOR);
         SerwerMDB.setParametrHelp(PAR_OBW3_PRIOR,"Priorytet pracy obwodu CWU.");
-        PAR_OBW3_KP=SerwerMDB.AddParametr(STER,true,true,true,"PI - Kp","",PAR_OBW3_KP,1,200,1);
+        PAR_OBW3_KP=SerwerMDB.AddParametr(STER,true,true,true,"PI - Kp","",PAR_OBW3_KP,1,200,APParUSER.X10);
         SerwerMDB.setParametrHelp(PAR_OBW3_KP,"Wzmocnienie regulatora PI obwodu OBW3.");
-        PAR_OBW3_TI=SerwerMDB.AddParametr(STER,true,true,true,"PI - Ti","s",PAR_OBW3_TI,0,999,0);
+        PAR_OBW3_TI=SerwerMDB.AddParametr(STER,true,true,true,"PI - Ti","s",PAR_OBW3_TI,0,999,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_OBW3_TI,"Czas całkowania regulatora PI obwodu OBW3.");
-        PAR_OBW3_TPS=SerwerMDB.AddParametr(STER,true,true,true,"Czas przejścia siłownika","s",PAR_OBW3_TPS,1,999,0);
+        PAR_OBW3_TPS=SerwerMDB.AddParametr(STER,true,true,true,"Czas przejścia siłownika","s",PAR_OBW3_TPS,1,999,APParUSER.X0);
         SerwerMDB.setParametrHelp(PAR_OBW3_TPS,"Czas przejścia siłownika OBW3 od pełnego otwarcia do całkowitego zamknięcia.");
 
           // Program CO - parametry kontekstowe
@@ -375,41 +375,41 @@ static    JThermometer thermoTzew,thermoTco,thermoTwew;
          // only further down, in the CWU/CCW block. Moving this line below that block would
          // register the CO start hour under AddParametr's result instead. The entry is local and
          // set to 0.
-         PROG_CO_GODZ1=SerwerMDB.AddParametr(STER,false,false,false,"Początek I przedziału - godziny",":",PROG_GODZ1,0,24,3);
+         PROG_CO_GODZ1=SerwerMDB.AddParametr(STER,false,false,false,"Początek I przedziału - godziny",":",PROG_GODZ1,0,24,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_CO_GODZ1,"Godziny początku I przedziału czasowego.");
          SerwerMDB.getParametr(PROG_CO_GODZ1).SetLokalType(true);
          SerwerMDB.getParametr(PROG_CO_GODZ1).setValue(0);
          // Same ordering rule as the hour above: PROG_MIN1 must still be 4151 when this runs, so
          // this line stays above the CWU/CCW block.
-         PROG_CO_MIN1=SerwerMDB.AddParametr(STER,false,false,false,"Początek I przedziału - minuty","",PROG_MIN1,0,59,3);
+         PROG_CO_MIN1=SerwerMDB.AddParametr(STER,false,false,false,"Początek I przedziału - minuty","",PROG_MIN1,0,59,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_CO_MIN1,"Minuty początku I przedziału czasowego.");
          SerwerMDB.getParametr(PROG_CO_MIN1).SetLokalType(true);
          SerwerMDB.getParametr(PROG_CO_MIN1).setValue(0);
-         PROG_CO_TZAD1=SerwerMDB.AddParametr(STER,false,true,false,"Delta","°C",PROG_CO_TZAD1,-30,30,0);
+         PROG_CO_TZAD1=SerwerMDB.AddParametr(STER,false,true,false,"Delta","°C",PROG_CO_TZAD1,-30,30,APParUSER.X0);
          SerwerMDB.setParametrHelp(PROG_CO_TZAD1,"Przesunięcie krzywej grzania CO dla I przedziału.");
-         PROG_CO_GODZ2=SerwerMDB.AddParametr(STER,false,true,false,"Początek II przedziału - godziny",":",PROG_CO_GODZ2,0,24,3);
+         PROG_CO_GODZ2=SerwerMDB.AddParametr(STER,false,true,false,"Początek II przedziału - godziny",":",PROG_CO_GODZ2,0,24,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_CO_GODZ2,"Godziny początku II przedziału czasowego.");
-         PROG_CO_MIN2=SerwerMDB.AddParametr(STER,false,true,false,"Początek II przedziału - minuty","",PROG_CO_MIN2,0,59,3);
+         PROG_CO_MIN2=SerwerMDB.AddParametr(STER,false,true,false,"Początek II przedziału - minuty","",PROG_CO_MIN2,0,59,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_CO_MIN2,"Minuty początku II przedziału czasowego.");
-         PROG_CO_TZAD2=SerwerMDB.AddParametr(STER,false,true,false,"Delta","°C",PROG_CO_TZAD2,-30,30,0);
+         PROG_CO_TZAD2=SerwerMDB.AddParametr(STER,false,true,false,"Delta","°C",PROG_CO_TZAD2,-30,30,APParUSER.X0);
          SerwerMDB.setParametrHelp(PROG_CO_TZAD2,"Przesunięcie krzywej grzania CO dla II przedziału.");
-         PROG_CO_GODZ3=SerwerMDB.AddParametr(STER,false,true,false,"Początek III przedziału - godziny",":",PROG_CO_GODZ3,0,24,3);
+         PROG_CO_GODZ3=SerwerMDB.AddParametr(STER,false,true,false,"Początek III przedziału - godziny",":",PROG_CO_GODZ3,0,24,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_CO_GODZ3,"Godziny początku III przedziału czasowego.");
-         PROG_CO_MIN3=SerwerMDB.AddParametr(STER,false,true,false,"Początek III przedziału - minuty","",PROG_CO_MIN3,0,59,3);
+         PROG_CO_MIN3=SerwerMDB.AddParametr(STER,false,true,false,"Początek III przedziału - minuty","",PROG_CO_MIN3,0,59,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_CO_MIN3,"Minuty początku III przedziału czasowego.");
-         PROG_CO_TZAD3=SerwerMDB.AddParametr(STER,false,true,false,"Delta","°C",PROG_CO_TZAD3,-30,30,0);
+         PROG_CO_TZAD3=SerwerMDB.AddParametr(STER,false,true,false,"Delta","°C",PROG_CO_TZAD3,-30,30,APParUSER.X0);
          SerwerMDB.setParametrHelp(PROG_CO_TZAD3,"Przesunięcie krzywej grzania CO dla III przedziału.");
-         PROG_CO_GODZ4=SerwerMDB.AddParametr(STER,false,true,false,"Początek IV przedziału - godziny",":",PROG_CO_GODZ4,0,24,3);
+         PROG_CO_GODZ4=SerwerMDB.AddParametr(STER,false,true,false,"Początek IV przedziału - godziny",":",PROG_CO_GODZ4,0,24,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_CO_GODZ4,"Godziny początku IV przedziału czasowego.");
-         PROG_CO_MIN4=SerwerMDB.AddParametr(STER,false,true,false,"Początek IV przedziału - minuty","",PROG_CO_MIN4,0,59,3);
+         PROG_CO_MIN4=SerwerMDB.AddParametr(STER,false,true,false,"Początek IV przedziału - minuty","",PROG_CO_MIN4,0,59,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_CO_MIN4,"Minuty początku IV przedziału czasowego.");
-         PROG_CO_TZAD4=SerwerMDB.AddParametr(STER,false,true,false,"Delta","°C",PROG_CO_TZAD4,-30,30,0);
+         PROG_CO_TZAD4=SerwerMDB.AddParametr(STER,false,true,false,"Delta","°C",PROG_CO_TZAD4,-30,30,APParUSER.X0);
          SerwerMDB.setParametrHelp(PROG_CO_TZAD4,"Przesunięcie krzywej grzania CO dla IV przedziału.");
-         PROG_CO_GODZ5=SerwerMDB.AddParametr(STER,false,true,false,"Początek V przedziału - godziny",":",PROG_CO_GODZ5,0,24,3);
+         PROG_CO_GODZ5=SerwerMDB.AddParametr(STER,false,true,false,"Początek V przedziału - godziny",":",PROG_CO_GODZ5,0,24,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_CO_GODZ5,"Godziny początku V przedziału czasowego.");
-         PROG_CO_MIN5=SerwerMDB.AddParametr(STER,false,true,false,"Początek V przedziału - minuty","",PROG_CO_MIN5,0,59,3);
+         PROG_CO_MIN5=SerwerMDB.AddParametr(STER,false,true,false,"Początek V przedziału - minuty","",PROG_CO_MIN5,0,59,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_CO_MIN5,"Minuty początku V przedziału czasowego.");
-         PROG_CO_TZAD5=SerwerMDB.AddParametr(STER,false,true,false,"Delta","°C",PROG_CO_TZAD5,-30,30,0);
+         PROG_CO_TZAD5=SerwerMDB.AddParametr(STER,false,true,false,"Delta","°C",PROG_CO_TZAD5,-30,30,APParUSER.X0);
          SerwerMDB.setParametrHelp(PROG_CO_TZAD5,"Przesunięcie krzywej grzania CO dla V przedziału.");
 
       // CWU i CCW - parametry kontekstowe
@@ -419,34 +419,34 @@ static    JThermometer thermoTzew,thermoTco,thermoTwew;
          SerwerMDB.setParametrHelp(PROG_DZIEN,"Dzień tygodnia na który wyświetlany jest program dobowy.");
          PROG_COPY=SerwerMDB.AddParametr(STER,false,true,true,"Kopiowanie programu",new int[] { 0,1,2,3,4,5,6,7} ,new String[] {"Poniedziałek","Wtorek","Środa","Czwartek","Piątek","Sobota","Niedziela","Wybierz dzień tygodnia"},PROG_COPY);
          SerwerMDB.setParametrHelp(PROG_COPY,"Wybór dnia tygodnia do którego będzie skopiowany wyświetlany program dobowy.");
-         PROG_GODZ1=SerwerMDB.AddParametr(STER,false,true,false,"Początek I przedziału - godziny",":",PROG_GODZ1,0,24,3);
+         PROG_GODZ1=SerwerMDB.AddParametr(STER,false,true,false,"Początek I przedziału - godziny",":",PROG_GODZ1,0,24,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_GODZ1,"Godziny początku I przedziału czasowego.");
-         PROG_MIN1=SerwerMDB.AddParametr(STER,false,true,false,"Początek I przedziału - minuty","",PROG_MIN1,0,59,3);
+         PROG_MIN1=SerwerMDB.AddParametr(STER,false,true,false,"Początek I przedziału - minuty","",PROG_MIN1,0,59,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_MIN1,"Minuty początku I przedziału czasowego.");
-         PROG_GODZ2=SerwerMDB.AddParametr(STER,false,true,false,"Koniec I przedziału - godziny",":",PROG_GODZ2,0,24,3);
+         PROG_GODZ2=SerwerMDB.AddParametr(STER,false,true,false,"Koniec I przedziału - godziny",":",PROG_GODZ2,0,24,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_GODZ2,"Godziny końca I przedziału czasowego.");
-         PROG_MIN2=SerwerMDB.AddParametr(STER,false,true,false,"Koniec I przedziału - minuty","",PROG_MIN2,0,59,3);
+         PROG_MIN2=SerwerMDB.AddParametr(STER,false,true,false,"Koniec I przedziału - minuty","",PROG_MIN2,0,59,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_MIN2,"Minuty końca I przedziału czasowego.");
-         PROG_GODZ3=SerwerMDB.AddParametr(STER,false,true,false,"Początek II przedziału - godziny",":",PROG_GODZ3,0,24,3);
+         PROG_GODZ3=SerwerMDB.AddParametr(STER,false,true,false,"Początek II przedziału - godziny",":",PROG_GODZ3,0,24,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_GODZ3,"Godziny początku II przedziału czasowego.");
-         PROG_MIN3=SerwerMDB.AddParametr(STER,false,true,false,"Początek II przedziału - minuty","",PROG_MIN3,0,59,3);
+         PROG_MIN3=SerwerMDB.AddParametr(STER,false,true,false,"Początek II przedziału - minuty","",PROG_MIN3,0,59,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_MIN3,"Minuty początku II przedziału czasowego.");
-         PROG_GODZ4=SerwerMDB.AddParametr(STER,false,true,false,"Koniec II przedziału - godziny",":",PROG_GODZ4,0,24,3);
+         PROG_GODZ4=SerwerMDB.AddParametr(STER,false,true,false,"Koniec II przedziału - godziny",":",PROG_GODZ4,0,24,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_GODZ4,"Godziny końca II przedziału czasowego.");
-         PROG_MIN4=SerwerMDB.AddParametr(STER,false,true,false,"Koniec II przedziału - minuty","",PROG_MIN4,0,59,3);
+         PROG_MIN4=SerwerMDB.AddParametr(STER,false,true,false,"Koniec II przedziału - minuty","",PROG_MIN4,0,59,APParUSER.X00);
          SerwerMDB.setParametrHelp(PROG_MIN4,"Minuty końca II przedziału czasowego.");
 
 
-         PAR_POW_TZEW1=SerwerMDB.AddParametr(STER,true,true,true,"Temp. zewnętrzna dla P1","°C",PAR_POW_TZEW1,-30,30,0);
+         PAR_POW_TZEW1=SerwerMDB.AddParametr(STER,true,true,true,"Temp. zewnętrzna dla P1","°C",PAR_POW_TZEW1,-30,30,APParUSER.X0);
          SerwerMDB.setParametrHelp(PAR_POW_TZEW1,"Parametr określa temperaturę zewnętrzną dla punktu P1");
 
-         PAR_POW_TZEW2=SerwerMDB.AddParametr(STER,true,true,true,"Temp. zewnętrzna dla P2","°C",PAR_POW_TZEW2,-30,30,0);
+         PAR_POW_TZEW2=SerwerMDB.AddParametr(STER,true,true,true,"Temp. zewnętrzna dla P2","°C",PAR_POW_TZEW2,-30,30,APParUSER.X0);
          SerwerMDB.setParametrHelp(PAR_POW_TZEW2,"Parametr określa temperaturę zewnętrzną dla punktu P2");
 
-         PAR_POW_TPOW1=SerwerMDB.AddParametr(STER,true,true,true,"Temp. powrotu dla P1","°C",PAR_POW_TPOW1,5,90,0);
+         PAR_POW_TPOW1=SerwerMDB.AddParametr(STER,true,true,true,"Temp. powrotu dla P1","°C",PAR_POW_TPOW1,5,90,APParUSER.X0);
          SerwerMDB.setParametrHelp(PAR_POW_TPOW1,"Parametr określa temperaturę powrotu dla punktu P1");
 
-         PAR_POW_TPOW2=SerwerMDB.AddParametr(STER,true,true,true,"Temp. powrotu dla P2","°C",PAR_POW_TPOW2,5,90,0);
+         PAR_POW_TPOW2=SerwerMDB.AddParametr(STER,true,true,true,"Temp. powrotu dla P2","°C",PAR_POW_TPOW2,5,90,APParUSER.X0);
          SerwerMDB.setParametrHelp(PAR_POW_TPOW2,"Parametr określa temperaturę powrotu dla punktu P2");
 
 
