@@ -274,11 +274,11 @@ static    JThermometer thermoTzew,thermoTco,thermoTwew;
         WY_ZCWU=SerwerMDB.AddParametr(STER,false,false,true,"Zawór CWU",new int[] { 0,1,2} ,new String[] {"Stop","Otwieranie","Zamykanie"},WY_ZCWU);
         WY_ZOBW3=SerwerMDB.AddParametr(STER,false,false,true,"Zawór OBW3",new int[] { 0,1,2} ,new String[] {"Stop","Otwieranie","Zamykanie"},WY_ZOBW3);
         // wyjścia analogowe zaworów - te same rejestry co WY_ZCO (4074) i WY_ZCWU (4076)
-        WY_ZCO_AN=SerwerMDB.AddParametr(STER,false,false,true,"Zawór CO","%",4074,0,100,APParUSER.X0);
-        // The register numbers are written out because WY_ZCO and WY_ZCWU already hold their
-        // AddParametr results by now. Each analog entry shares a register with a three-state valve
+        WY_ZCO_AN=SerwerMDB.AddParametr(STER,false,false,true,"Zawór CO","%",ADR.WY_ZCO,0,100,APParUSER.X0);
+        // The registers come from ADR because WY_ZCO and WY_ZCWU already hold their AddParametr
+        // results by now. Each analog entry shares a register with a three-state valve
         // entry, and AktualizacjaKomponentow enables at most one of each pair.
-        WY_ZCWU_AN=SerwerMDB.AddParametr(STER,false,false,true,"Zawór CWU","%",4076,0,100,APParUSER.X0);
+        WY_ZCWU_AN=SerwerMDB.AddParametr(STER,false,false,true,"Zawór CWU","%",ADR.WY_ZCWU,0,100,APParUSER.X0);
         PAR_PRG=SerwerMDB.AddParametr(STER,false,true,true,"Program pracy",new int[] { 0,1,2} ,new String[] {"Ferie","Tygodniowy","Stop"},PAR_PRG);
         SerwerMDB.setParametrHelp(PAR_PRG,"Program pracy regulatora.");
         PAR_DNI=SerwerMDB.AddParametr(STER,false,true,true,"Czas trwania programu Ferie","dni",PAR_DNI,0,90,APParUSER.X0);
@@ -734,15 +734,15 @@ public static void InitPanelWykresowCzasowych(int ind) {
     public static void AktualizacjaProgramow()  {
     try{
                 // Aktualizacja parametrów okna (rejestry sterownika)
-                if(SMPanelProgramCW.isVisible()) SMPanelProgramCW.OknoProgramu.setValue(SerwerMDB.getValue(STER,4147),SerwerMDB.getValue(STER,4148),SerwerMDB.getValue(STER,4149),SerwerMDB.getValue(STER,4150));
+                if(SMPanelProgramCW.isVisible()) SMPanelProgramCW.OknoProgramu.setValue(SerwerMDB.getValue(STER,ADR.PROG_GODZ1),SerwerMDB.getValue(STER,ADR.PROG_GODZ2),SerwerMDB.getValue(STER,ADR.PROG_GODZ3),SerwerMDB.getValue(STER,ADR.PROG_GODZ4));
                  if(SMPanelProgramCO.isVisible()) { // CO
                       SerwerMDB.getParametr(PROG_CO_GODZ1).setValue(0);
                       SerwerMDB.getParametr(PROG_CO_MIN1).setValue(0);
-                      SMPanelProgramCO.OknoProgramu.setValue(0,SerwerMDB.getParametr(PROG_CO_GODZ1).getValue(),SerwerMDB.getValue(STER,4155));
-                      SMPanelProgramCO.OknoProgramu.setValue(1,SerwerMDB.getValue(STER,4156),SerwerMDB.getValue(STER,4158));
-                      SMPanelProgramCO.OknoProgramu.setValue(2,SerwerMDB.getValue(STER,4159),SerwerMDB.getValue(STER,4161));
-                      SMPanelProgramCO.OknoProgramu.setValue(3,SerwerMDB.getValue(STER,4162),SerwerMDB.getValue(STER,4164));
-                      SMPanelProgramCO.OknoProgramu.setValue(4,SerwerMDB.getValue(STER,4165),SerwerMDB.getValue(STER,4167));
+                      SMPanelProgramCO.OknoProgramu.setValue(0,SerwerMDB.getParametr(PROG_CO_GODZ1).getValue(),SerwerMDB.getValue(STER,ADR.PROG_CO_TZAD1));
+                      SMPanelProgramCO.OknoProgramu.setValue(1,SerwerMDB.getValue(STER,ADR.PROG_CO_GODZ2),SerwerMDB.getValue(STER,ADR.PROG_CO_TZAD2));
+                      SMPanelProgramCO.OknoProgramu.setValue(2,SerwerMDB.getValue(STER,ADR.PROG_CO_GODZ3),SerwerMDB.getValue(STER,ADR.PROG_CO_TZAD3));
+                      SMPanelProgramCO.OknoProgramu.setValue(3,SerwerMDB.getValue(STER,ADR.PROG_CO_GODZ4),SerwerMDB.getValue(STER,ADR.PROG_CO_TZAD4));
+                      SMPanelProgramCO.OknoProgramu.setValue(4,SerwerMDB.getValue(STER,ADR.PROG_CO_GODZ5),SerwerMDB.getValue(STER,ADR.PROG_CO_TZAD5));
                       SMPanelProgramCO.OknoProgramu.refresh();
                  } // w if co
                  if(SMPanelKrzywaPowrotu.isVisible())  SMPanelKrzywaPowrotu.Aktualizacja();
@@ -773,10 +773,10 @@ public static void InitPanelWykresowCzasowych(int ind) {
 
              log("AktualizacjaKomponentow");
 
-            // Reads the program register by its number, 4132, since PAR_PRG was overwritten by
+            // Reads the program register through ADR, since PAR_PRG was overwritten by
             // AddParametr. Only 0 (Ferie) shows the day count PAR_DNI. 1 (Tygodniowy), 2 (Stop)
             // and any other value hide it.
-            switch(SerwerMDB.getValue(STER,4132)) { // rejestr programu pracy
+            switch(SerwerMDB.getValue(STER,ADR.PAR_PRG)) { // rejestr programu pracy
 
                      case 0:SerwerMDB.getParametr(PAR_DNI).setVisible(true);
                             break;
@@ -803,10 +803,10 @@ public static void InitPanelWykresowCzasowych(int ind) {
                           SerwerMDB.setParametrStatus(WY_ZCO,true);
                            SerwerMDB.setParametrStatus(WY_ZCO_AN,false);
              } // else TPS
-            // 4106 is the original PAR_CO_TYPREG register. 0 (Pogodowa) enables the four
+            // Read through ADR, since PAR_CO_TYPREG was overwritten. 0 (Pogodowa) enables the four
             // heating-curve points and hides the fixed setpoint. Any other value
             // (Stałowartościowa) does the reverse.
-            if(SerwerMDB.getValue(STER,4106)==0) { // rejestr typu regulacji CO
+            if(SerwerMDB.getValue(STER,ADR.PAR_CO_TYPREG)==0) { // rejestr typu regulacji CO
                           SerwerMDB.setParametrStatus(PAR_CO_TZAD,false);
                           SerwerMDB.setParametrStatus(PAR_CO_T_15,true);
                           SerwerMDB.setParametrStatus(PAR_CO_T0,true);
