@@ -465,12 +465,11 @@ static    JThermometer thermoTzew,thermoTco,thermoTwew;
 
            // Panel Wizualizacji
         if(TRYB_BASIC==false)  {
-            // ROZ_PGL_W-10 and ROZ_PGL_H-20 equal ROZ_PGRAF_W and ROZ_PGRAF_H (1080 × 570). The
-            // picture inside is 1065 × 530.
+            // 1080 × 570, with the picture inside at 1065 × 530.
             PanelWizualizacji=new JParamPanel(0,false,false,"Wizualizacja");
-            PanelWizualizacji.setMaximumSize(new Dimension(ROZ_PGL_W-10,ROZ_PGL_H-20));
-            PanelWizualizacji.setMinimumSize(new Dimension(ROZ_PGL_W-10,ROZ_PGL_H-20));
-            PanelWizualizacji.setPreferredSize(new Dimension(ROZ_PGL_W-10,ROZ_PGL_H-20));
+            PanelWizualizacji.setMaximumSize(new Dimension(ROZ_PGRAF_W,ROZ_PGRAF_H));
+            PanelWizualizacji.setMinimumSize(new Dimension(ROZ_PGRAF_W,ROZ_PGRAF_H));
+            PanelWizualizacji.setPreferredSize(new Dimension(ROZ_PGRAF_W,ROZ_PGRAF_H));
             PanelWizualizacji.setVisible(true);
             PanelWizualizacji.SetNazwa("Układ technologiczny");
             oknoWizual=new WizualPanel("grafika.dat","rx910_smart_tech.jpg"); // pliki aplikacji
@@ -483,9 +482,9 @@ static    JThermometer thermoTzew,thermoTco,thermoTwew;
             // Basic mode shows a three-column I/O panel instead of the picture: inputs, then
             // setpoints and averages, then outputs.
             PanelWizualizacji=new JParamPanel(0,false,true,"Stan wej/wyj");
-            PanelWizualizacji.setMaximumSize(new Dimension(ROZ_PGL_W-10,ROZ_PGL_H-20));
-            PanelWizualizacji.setMinimumSize(new Dimension(ROZ_PGL_W-10,ROZ_PGL_H-20));
-            PanelWizualizacji.setPreferredSize(new Dimension(ROZ_PGL_W-10,ROZ_PGL_H-20));
+            PanelWizualizacji.setMaximumSize(new Dimension(ROZ_PGRAF_W,ROZ_PGRAF_H));
+            PanelWizualizacji.setMinimumSize(new Dimension(ROZ_PGRAF_W,ROZ_PGRAF_H));
+            PanelWizualizacji.setPreferredSize(new Dimension(ROZ_PGRAF_W,ROZ_PGRAF_H));
             PanelWizualizacji.setVisible(true);
             PanelWizualizacji.SetNazwa("Stan wejść i wyjść");
             PanelWizualizacji.Kolumna1.add(SerwerMDB.getParametr(TZEW));

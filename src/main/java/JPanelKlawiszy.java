@@ -28,9 +28,9 @@ public class JPanelKlawiszy extends JPanel {
         setBorder(new TitledBorder(null, "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, ApletUSER.FONT_OPIS, ApletUSER.K_OPIS));
         // Minimum, maximum and preferred are equal so layout managers keep the panel at 130 by
         // 590.
-        setMaximumSize(new Dimension(130, 590));
-        setMinimumSize(new Dimension(130, 590));
-        setPreferredSize(new Dimension(130, 590));
+        setMaximumSize(new Dimension(ApletUSER.ROZ_PKLAW_W, ApletUSER.ROZ_PKLAW_H));
+        setMinimumSize(new Dimension(ApletUSER.ROZ_PKLAW_W, ApletUSER.ROZ_PKLAW_H));
+        setPreferredSize(new Dimension(ApletUSER.ROZ_PKLAW_W, ApletUSER.ROZ_PKLAW_H));
 
         setBackground(ApletUSER.KOLOR_TLA);
 
@@ -41,13 +41,13 @@ public class JPanelKlawiszy extends JPanel {
 
         // Any exception, such as an empty slot in Panele, ends the loop silently and buttons from
         // that index on are never added.
-        try { for (int i=0; i<20; i++) add(ApletUSER.Panele[i].KL_PARAM); } catch (Exception ex){};
+        try { for (int i=0; i<ApletUSER.MaxParamPanel; i++) add(ApletUSER.Panele[i].KL_PARAM); } catch (Exception ex){};
 
         // Spacer of the same 120 by 24 size as KL_LOG, separating it from the panel buttons.
         NullPanel = new JPanel();
-        NullPanel.setMaximumSize(new Dimension(120, 24));
-        NullPanel.setMinimumSize(new Dimension(120, 24));
-        NullPanel.setPreferredSize(new Dimension(120, 24));
+        NullPanel.setMaximumSize(new Dimension(ApletUSER.ROZ_KLAW_W, ApletUSER.ROZ_KLAW_H));
+        NullPanel.setMinimumSize(new Dimension(ApletUSER.ROZ_KLAW_W, ApletUSER.ROZ_KLAW_H));
+        NullPanel.setPreferredSize(new Dimension(ApletUSER.ROZ_KLAW_W, ApletUSER.ROZ_KLAW_H));
         NullPanel.setBackground(ApletUSER.KOLOR_TLA);
         add(NullPanel);
 
@@ -58,7 +58,7 @@ public class JPanelKlawiszy extends JPanel {
                     public void actionPerformed(ActionEvent e) {
                        // A failure here leaves later panels visible but does not stop the rest of
                        // the handler.
-                       try{ for (int i=0; i<20; i++) ApletUSER.Panele[i].setVisible(false); } catch (Exception ex) {};
+                       try{ for (int i=0; i<ApletUSER.MaxParamPanel; i++) ApletUSER.Panele[i].setVisible(false); } catch (Exception ex) {};
                         ApletUSER.PanelKlawiszy.setVisible(false);
                         ApletUSER.PanelGlowny.setVisible(false);
                         ApletUSER.PanelLogowania.setVisible(true);
@@ -92,9 +92,9 @@ public class JPanelKlawiszy extends JPanel {
                     }
                 });
         KL_LOG.setBorder(new TitledBorder(null, "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, ApletUSER.FONT_OPIS, ApletUSER.K_OPIS));
-        KL_LOG.setMaximumSize(new Dimension(120, 24));
-        KL_LOG.setMinimumSize(new Dimension(120, 24));
-        KL_LOG.setPreferredSize(new Dimension(120, 24));
+        KL_LOG.setMaximumSize(new Dimension(ApletUSER.ROZ_KLAW_W, ApletUSER.ROZ_KLAW_H));
+        KL_LOG.setMinimumSize(new Dimension(ApletUSER.ROZ_KLAW_W, ApletUSER.ROZ_KLAW_H));
+        KL_LOG.setPreferredSize(new Dimension(ApletUSER.ROZ_KLAW_W, ApletUSER.ROZ_KLAW_H));
         add(KL_LOG);
 
 
@@ -110,7 +110,7 @@ public class JPanelKlawiszy extends JPanel {
     static void SetStatusKlawiszy()
     {
     try{
-        for (int i=0; i<20; i++) {
+        for (int i=0; i<ApletUSER.MaxParamPanel; i++) {
             if (!ApletUSER.Panele[i].Serwis) ApletUSER.Panele[i].KL_PARAM.setVisible(true);
             else
             {
