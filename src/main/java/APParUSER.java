@@ -334,8 +334,7 @@ class APParUSER extends JLabel{
                 else{
                     //------------------------------------------------------------------------
                     // Obs³uga parametrów z kombi wyœwietlên zakres zale¿nie od trybu
-                        String Temp="";
-                        Temp=ValueToFormatString(Wartosc,Min,Max,Format,K_TR,K_ZAL,K_WYL);
+                        String Temp=ValueToFormatString(Wartosc,Min,Max,Format,K_TR,K_ZAL,K_WYL);
                         // Jeœli to Kombi to lepiej pomin¹æ jednostkê
                         if(Temp.startsWith("Za") || Temp.startsWith("Wy")) Temp=Temp+""; 
                         else             Temp=Temp+" "+Jednostka;

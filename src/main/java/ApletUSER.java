@@ -140,7 +140,7 @@ static    JThermometer thermoTzew,thermoTco,thermoTwew;
       ramka.setSize(ROZ_APLETU_W,ROZ_APLETU_H);
       ramka.setBackground(KOLOR_TLA);
       getContentPane().add(ramka);
-      try{Thread.sleep(200);}catch(Exception eee){ }
+      try{Thread.sleep(200);}catch(Exception ex){ }
 
       PanelGlowny=new JPanel();
       PanelGlowny.setMaximumSize(new Dimension(ROZ_PGL_W,ROZ_PGL_H));
@@ -680,7 +680,6 @@ public static void InitPanelWykresowCzasowych(int ind) {
 
 
    public static void OdczytListyTemperatur() {
-        int index=0;
         try{
             // The table name is built from the controller type of STER. Function code 205 here is
             // the same code ObslugaFunkcjiDB dispatches to OdczytListyTemperaturDB.
@@ -726,7 +725,7 @@ public static void InitPanelWykresowCzasowych(int ind) {
             PanelWykresowSrednich.KL_PARAM.setEnabled(true); 
 
         }catch(Exception ex){log("ERROR OdczytListyTemperatur "+ex);}
-        try{SerwerMDB.GLOBAL_CRS.close();}catch(Exception eeeeee){}
+        try{SerwerMDB.GLOBAL_CRS.close();}catch(Exception ex){}
         log("OdczytListyTemperaturDB "+Stat);
         return Stat;
     }
@@ -758,7 +757,7 @@ public static void InitPanelWykresowCzasowych(int ind) {
         if(PanelOdczytuStatusu.isVisible()==true) PanelOdczytuStatusu.Aktualizacja(true);
 
       }
-      catch(Exception ex12) { log("ERROR AktualizacjaPaneli "+ex12); }
+      catch(Exception ex) { log("ERROR AktualizacjaPaneli "+ex); }
 
    } // AktualizacjaPaneli
 
@@ -1087,13 +1086,13 @@ public static void InitPanelWykresowCzasowych(int ind) {
                            SerwerMDB.GLOBAL_CRS.close();
                        }
                    }
-                   catch(Exception eeeeeeee) {}
+                   catch(Exception ex) {}
                    StatDB=false;
          } // else
          log("ObslugaFunkcjiDB "+StatDB);
          try{
                 // Every call holds the caller for one more second before returning.
-                try{Thread.sleep(1000);}catch(Exception eee){}
+                try{Thread.sleep(1000);}catch(Exception ex){}
          }catch(Exception ex){}
          
     }catch(Exception ex){}

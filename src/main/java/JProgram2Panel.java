@@ -141,19 +141,19 @@ public class JProgram2Panel extends JParamPanel {
     
     public void AddPrzedzialKolumna2(int Godz, int Min, int Temp, String Opis) {
         try { 
-        JPanel Przedzia = new JPanel();
-            Przedzia.setBackground(ApletUSER.KOLOR_TLA);
-            Przedzia.setBorder( new javax.swing.border.TitledBorder(null,Opis, javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, ApletUSER.FONT_PAR, ApletUSER.K_OPIS ) );
+        JPanel Przedzial2 = new JPanel();
+            Przedzial2.setBackground(ApletUSER.KOLOR_TLA);
+            Przedzial2.setBorder( new javax.swing.border.TitledBorder(null,Opis, javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, ApletUSER.FONT_PAR, ApletUSER.K_OPIS ) );
             Label21[licznikKolumna2] = new JLabel("od "); Label21[licznikKolumna2].setBackground(ApletUSER.KOLOR_TLA);
             Label21[licznikKolumna2].setFont(ApletUSER.FONT_PAR); Label21[licznikKolumna2].setForeground(ApletUSER.K_OPIS);
-            Przedzia.add(Label21[licznikKolumna2]);
-            Przedzia.add(ApletUSER.SerwerMDB.getParametr(Godz));
-            Przedzia.add(ApletUSER.SerwerMDB.getParametr(Min));
+            Przedzial2.add(Label21[licznikKolumna2]);
+            Przedzial2.add(ApletUSER.SerwerMDB.getParametr(Godz));
+            Przedzial2.add(ApletUSER.SerwerMDB.getParametr(Min));
             Label22[licznikKolumna2] = new JLabel(" delta: "); Label22[licznikKolumna2].setBackground(ApletUSER.KOLOR_TLA);
             Label22[licznikKolumna2].setFont(ApletUSER.FONT_PAR); Label22[licznikKolumna2].setForeground(ApletUSER.K_OPIS);
-            Przedzia.add(Label22[licznikKolumna2]);
-            Przedzia.add(ApletUSER.SerwerMDB.getParametr(Temp));
-        Kolumna2.add(Przedzia);
+            Przedzial2.add(Label22[licznikKolumna2]);
+            Przedzial2.add(ApletUSER.SerwerMDB.getParametr(Temp));
+        Kolumna2.add(Przedzial2);
         
          przedzialyKolumna2[licznikKolumna2]=new Przedzial();
         przedzialyKolumna2[licznikKolumna2].godzina=Godz;

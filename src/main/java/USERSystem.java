@@ -224,18 +224,18 @@ public int GetPort()
 {return Port;
 }
 //******************************************************************************
-public void Reconect3()
+public void Reconect()
 {ZamknijPolaczenieTCP=true;
  SystemStatus=true;
 }
 //****************************************************************************** 
-public void Reconect1(String AdresIP)
+public void Reconect(String AdresIP)
 {Adres[0]=AdresIP;
  ZamknijPolaczenieTCP=true;
  SystemStatus=true;
 }
 //******************************************************************************
-public void Reconect2(String AdresIP, int PortIP)
+public void Reconect(String AdresIP, int PortIP)
 {Port=PortIP;
  Adres[0]=AdresIP;
  ZamknijPolaczenieTCP=true;
@@ -306,7 +306,7 @@ public int LicznikAktualizacji=AKTUALIZACJA+1;
 public int OffsetAktualizacji=0;
 
 public int AKTUALIZACJA_WYKRESOW=180;
-public int LicznikAktualizacjiWykresow=00;
+public int LicznikAktualizacjiWykresow=0;
 
 public USERRozkaz Rozkaz=null;
 public boolean ZamknijPolaczenieTCP=false;
@@ -352,7 +352,7 @@ public boolean sendData()
 }
 //****************************************************************************** 
 public final int unsignedByteToInt(byte b) 
-{return (int) b & 0xFF;}
+{return b & 0xFF;}
 
 //****************************************************************************** 
 boolean TimeOut=true;
@@ -476,9 +476,6 @@ public boolean readODP()
                Dane_ReadAll dane=(Dane_ReadAll)m_InputStream.readObject();
                STEROWNIKI[Rozkaz.sterownik].REG_DATA=dane.REG_DATA;
                STEROWNIKI[Rozkaz.sterownik].StatusREG=dane.StatusKomonikacji;
-               for(int i=0;i<256;i++)
-                {
-                }
               }
              }      
            catch(Exception ex) {log("ERROR READ_REG_ALL");return false;}
@@ -544,7 +541,7 @@ public boolean readODP()
         if(fun==USERRozkaz.RESET_SERVER)
          {
           try{if(ile!=1){return false;}
-              ile=(int)m_InputStream.readInt();
+              ile=m_InputStream.readInt();
               if(ile==0){return false;}
              }      
            catch(Exception ex) {log("ERROR RESET_SERVER");return false;}

@@ -106,7 +106,7 @@ public class WizualProgram2 extends JComponent {
         }
         // The maximum starts at 0, so it never drops below 0 even when all values are negative.
         // The minimum starts high so the first setValue replaces it.
-        maksymalnaTemperatura = 0;;
+        maksymalnaTemperatura = 0;
         minimalnaTemperatura = Integer.MAX_VALUE;
         repaint();
     }
@@ -258,7 +258,6 @@ public class WizualProgram2 extends JComponent {
                     graphics2D.setFont(new Font("Arial", Font.PLAIN, FONT_SIZE_L));
                 } catch (Exception e) {
                 }
-                ;
                 graphics2D.drawString("" + i, x, 15);
                 // Bars grow from the zero line up or down. A bar exactly at zero is drawn as a
                 // 2-pixel line so its hour stays visible.
@@ -283,7 +282,7 @@ public class WizualProgram2 extends JComponent {
             log("0=" + wysokoscV0 + " min=" + wysokoscMin + " max=" + wysokoscMax);
             // Reset so the next round of setValue calls rescales; every interval needs a fresh
             // value before each refresh.
-            maksymalnaTemperatura = 0;;
+            maksymalnaTemperatura = 0;
             minimalnaTemperatura = Integer.MAX_VALUE;
             // Shows the updated image through paintComponent.
             repaint();
